@@ -1595,5 +1595,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void cleanData(){
         SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("Booking", null, null);
+        db.delete("[Order]", null, null);
     }
 }

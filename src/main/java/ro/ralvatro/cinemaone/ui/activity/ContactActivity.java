@@ -36,48 +36,48 @@ public class ContactActivity extends BaseActivity {
         setup();
     }
 
-    @OnClick(value = {R.id.tv_email_icon, R.id.tv_email_text})
+    @OnClick(value = {R.id.tv_email_icon, R.id.tv_email})
     public void onEmailClick() {
         // SENDTO with a mailto URI limits the choice to email apps. startActivity throws
         // ActivityNotFoundException if none is installed.
         startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.contact_email), null)));
     }
 
-    @OnClick(value = {R.id.tv_map_icon, R.id.tv_map_text})
+    @OnClick(value = {R.id.tv_map_icon, R.id.tv_map})
     public void onMapClick() {
         // The map target comes from a string resource parsed as a URI, so its format decides which
         // app opens.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_map_coordinates_bv))));
     }
 
-    @OnClick(value = {R.id.tv_facebook_icon, R.id.tv_facebook_text})
+    @OnClick(value = {R.id.tv_facebook_icon, R.id.tv_facebook})
     public void onFacebookClick() {
         // The page name resource is appended to the Facebook base URL.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/" + getString(R.string.contact_facebook))));
     }
 
-    @OnClick(value = {R.id.tv_website_icon, R.id.tv_website_text})
+    @OnClick(value = {R.id.tv_website_icon, R.id.tv_website})
     public void onWebsiteClick() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_website))));
     }
 
-    @OnClick(value = {R.id.tv_email_icon_sm, R.id.tv_email_text_sm})
+    @OnClick(value = {R.id.tv_email_icon_sm, R.id.tv_email_sm})
     public void onEmailSmClick() {
         // Uses the same email address as the base set.
         startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.contact_email), null)));
     }
 
-    @OnClick(value = {R.id.tv_map_icon_sm, R.id.tv_map_text_sm})
+    @OnClick(value = {R.id.tv_map_icon_sm, R.id.tv_map_sm})
     public void onMapSmClick() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_map_coordinates_sm))));
     }
 
-    @OnClick(value = {R.id.tv_facebook_icon_sm, R.id.tv_facebook_text_sm})
+    @OnClick(value = {R.id.tv_facebook_icon_sm, R.id.tv_facebook_sm})
     public void onFacebookSmClick() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/" + getString(R.string.contact_facebook_sm))));
     }
 
-    @OnClick(value = {R.id.tv_website_icon_sm, R.id.tv_website_text_sm})
+    @OnClick(value = {R.id.tv_website_icon_sm, R.id.tv_website_sm})
     public void onWebsiteSmClick() {
         // Opens the same website resource as the base set.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_website))));

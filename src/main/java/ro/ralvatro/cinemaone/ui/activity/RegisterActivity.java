@@ -128,7 +128,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R.id.btn_register)
+    @OnClick(R.id.btn_save)
     public void onBtnSaveClick() {
         // Dismisses any dialog left from an earlier attempt, so only one progress dialog is ever
         // on screen.

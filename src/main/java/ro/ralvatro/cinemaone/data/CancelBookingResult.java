@@ -1,0 +1,15 @@
+package ro.ralvatro.cinemaone.data;
+
+public class CancelBookingResult {
+
+    private int result;
+    private String error;
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getError() {
+        return error;
+    }
+}

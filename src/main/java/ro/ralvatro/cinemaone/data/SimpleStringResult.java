@@ -1,0 +1,10 @@
+package ro.ralvatro.cinemaone.data;
+
+public class SimpleStringResult {
+
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}
