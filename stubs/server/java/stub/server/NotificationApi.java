@@ -20,6 +20,7 @@ public class NotificationApi {
 
     public static void register(StubServer server) {
         server.handle("getNotifications", NotificationApi::getNotifications);
+        server.handle("getNotification", NotificationApi::getNotification);
         server.handle("getDailyPromo", NotificationApi::getDailyPromo);
     }
 
@@ -34,6 +35,16 @@ public class NotificationApi {
             if (isFor(notification, call.get("device_code"))) {
                 notifications.add(Store.pick(notification, NOTIFICATION));
             }
+        }
+        return answer("notifications", notifications);
+    }
+
+    /** The one notification with this id, in a list as getNotifications answers; empty when the device may not see it. */
+    static Object getNotification(StubServer.Call call) {
+        JsonArray notifications = new JsonArray();
+        JsonObject notification = call.store().find("notifications", "id_notification", call.getLong("id_notification"));
+        if (notification != null && isFor(notification, call.get("device_code"))) {
+            notifications.add(Store.pick(notification, NOTIFICATION));
         }
         return answer("notifications", notifications);
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -40,6 +41,11 @@ import ro.ralvatro.cinemaone.ui.activity.NotificationDetailsActivity;
 public class FcmMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = FcmMessagingService.class.getCanonicalName();
+
+    @Override
+    public void onNewToken(String token) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("FCM_TOKEN", token).apply();
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -160,7 +166,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
        }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.channel_id))
                .setSmallIcon(R.drawable.ic_stat_daily_promo)
                .setContentTitle(notification.getTitle())
                .setContentText(notification.getDescription())
