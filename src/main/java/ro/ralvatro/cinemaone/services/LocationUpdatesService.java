@@ -250,7 +250,7 @@ public class LocationUpdatesService extends Service {
             if (bookings.size() > 0) {
                 Date now = DateHelper.getNow();
                 for (int i = 0; i < bookings.size(); i++) {
-                    long diff = DateHelper.minutesDiff(now, DateHelper.parseDate(bookings.get(i).getDate()));
+                    long diff = DateHelper.minutesDiff(now, DateHelper.parseDateTime(bookings.get(i).getDate()));
                     if (diff <= 40) {
                         // The key joins the database ID and the booking date, so a booking whose
                         // date changes is notified again. The flag is written before posting, so
