@@ -24,6 +24,8 @@ import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.ui.activity.BookActivity;
+import ro.ralvatro.cinemaone.ui.activity.BookCompleteActivity;
+import ro.ralvatro.cinemaone.ui.activity.HomeActivity;
 import ro.ralvatro.cinemaone.ui.activity.RoomActivity;
 import ro.ralvatro.cinemaone.ui.receiver.BookingReceiver;
 import stub.server.StubServer;
@@ -72,6 +74,13 @@ public class BookSeatsTest extends BookingTestCase {
         shadowOf(room).receiveResult(toBook, Activity.RESULT_OK, shadowOf(book).getResultIntent());
         assertTrue(room.isFinishing());
         assertEquals(1, shadowOf(room).getResultIntent().getIntExtra("new_booking", 0));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).callOnActivityResult(5, Activity.RESULT_OK, shadowOf(room).getResultIntent());
+        Intent toComplete = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookCompleteActivity.class.getName(), toComplete.getComponent().getClassName());
+        BookCompleteActivity complete = Robolectric.buildActivity(BookCompleteActivity.class, toComplete).setup().get();
+        assertEquals("Cod rezervare: " + code, ((TextView) complete.findViewById(R.id.tv_booking_code)).getText().toString());
 
         RoomActivity again = openRoom(dbIdEvent);
         assertFalse(seat(again, 1027).isEnabled());

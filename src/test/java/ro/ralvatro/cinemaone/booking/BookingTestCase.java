@@ -21,8 +21,10 @@ import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
+import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.database.models.Event;
 import ro.ralvatro.cinemaone.services.GetMoviesService;
+import ro.ralvatro.cinemaone.ui.activity.BookActivity;
 import ro.ralvatro.cinemaone.ui.activity.RoomActivity;
 import ro.ralvatro.cinemaone.ui.widget.SeatButton;
 import stub.server.StubServer;
@@ -62,6 +64,16 @@ abstract class BookingTestCase extends AppTestCase {
         Event event = DatabaseHandler.getInstance(AppApplication.getInstance()).getEventByEventID(idEvent);
         assertNotNull(event);
         return event.getDbId();
+    }
+
+    /** Books the seats as RoomActivity hands them to BookActivity; returns the stored booking. */
+    static Booking book(long dbIdEvent, String labels, int... idSeats) {
+        Intent intent = new Intent(AppApplication.getInstance(), BookActivity.class)
+                .putExtra("id_event", dbIdEvent).putExtra("seats_labels", labels).putExtra("seats_ids", idSeats);
+        BookActivity book = Robolectric.buildActivity(BookActivity.class, intent).setup().get();
+        click(book.findViewById(R.id.btn_book));
+        waitFor(book::isFinishing);
+        return DatabaseHandler.getInstance(book).getLastBooking();
     }
 
     /** The server's event, to change its limits before the map loads. */
