@@ -54,6 +54,17 @@ public class StubServer {
         }
     }
 
+    /** An answer written as it is, with its content type, instead of as JSON. */
+    public static class Page {
+        public final String contentType;
+        public final String body;
+
+        public Page(String contentType, String body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
     public static class Call {
         public final String method;
         public final Map<String, String> params;
@@ -153,6 +164,11 @@ public class StubServer {
         return sCurrent == null ? null : sCurrent.store;
     }
 
+    /** The running server's address, e.g. http://127.0.0.1:18080. */
+    public static synchronized String baseUrl() {
+        return "http://127.0.0.1:" + sCurrent.http.getAddress().getPort();
+    }
+
     public void handle(String method, Handler handler) {
         if (handlers.put(method, handler) != null) {
             throw new IllegalStateException("two handlers for " + method);
@@ -202,8 +218,9 @@ public class StubServer {
             status = 500;
             result = answer("error", String.valueOf(e));
         }
-        byte[] body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        boolean page = result instanceof Page;
+        byte[] body = (page ? ((Page) result).body : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page ? ((Page) result).contentType : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -72,6 +72,16 @@ public class ProductCategoryActivity extends BaseActivity implements SwipeRefres
         setup();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An order placed from the cart answers RESULT_OK: it is passed on and this screen closes.
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
     void setup() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
 

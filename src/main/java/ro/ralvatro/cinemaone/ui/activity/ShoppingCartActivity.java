@@ -296,14 +296,35 @@ public class ShoppingCartActivity extends BaseActivity {
         alert.show();
     }
 
-    /**
-     * finish() followed by startActivity(getIntent()) swaps this instance for a fresh one, so
-     * onCreate runs again against the current cart.
-     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A placed order answers RESULT_OK: it is passed on and this screen closes.
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
+    boolean mRestarted;
+
     @Override
     public void onRestart(){
         super.onRestart();
-        finish();
-        startActivity(getIntent());
+        mRestarted = true;
+    }
+
+    /**
+     * After a restart a fresh instance replaces this one, so onCreate runs again against the
+     * current cart; it takes over the caller's result. A result that closed this screen (it
+     * arrives between onRestart and onResume) leaves it closed.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mRestarted && !isFinishing()) {
+            startActivity(getIntent().addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+            finish();
+        }
     }
 }
