@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,8 +41,7 @@ public class BookSeatsTest extends BookingTestCase {
         long dbIdEvent = loadEvent(5003);
         RoomActivity room = openRoom(dbIdEvent);
         TextView seats = room.findViewById(R.id.tv_seats);
-        System.out.println(((TextView) room.findViewById(R.id.tv_details)).getText() + " | " + seats.getText());
-        tap(room, 1027, 1028);
+                tap(room, 1027, 1028);
         assertEquals(room.getString(R.string.seat_selection) + "R3 L3, R3 L4", seats.getText().toString());
 
         click(room.findViewById(R.id.btn_book));
@@ -86,5 +89,24 @@ public class BookSeatsTest extends BookingTestCase {
         assertFalse(seat(again, 1027).isEnabled());
         assertFalse(seat(again, 1028).isEnabled());
         assertTrue(seat(again, 1029).isEnabled());
+    }
+
+    @Test
+    public void aSeatBookedMeanwhileIsRefusedWithTheServersMessage() throws Exception {
+        long dbIdEvent = loadEvent(5003);
+        book(dbIdEvent, "R3 L4", 1028);
+        Intent intent = new Intent(AppApplication.getInstance(), BookActivity.class)
+                .putExtra("id_event", dbIdEvent).putExtra("seats_labels", "R3 L3, R3 L4").putExtra("seats_ids", new int[]{1027, 1028});
+        BookActivity book = Robolectric.buildActivity(BookActivity.class, intent).setup().get();
+        click(book.findViewById(R.id.btn_book));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Locul R3 L4 nu mai este liber", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(book.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(book).getResultCode());
+        synchronized (StubServer.store()) {
+            assertEquals(1, StubServer.store().list("bookings").size());
+        }
     }
 }
