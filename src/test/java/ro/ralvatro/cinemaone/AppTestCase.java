@@ -12,10 +12,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import ro.ralvatro.cinemaone.app.AppApplication;
+import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Settings;
 import ro.ralvatro.cinemaone.database.models.UserInfo;
 import stub.server.StubServer;
@@ -32,6 +35,11 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         StubServer.start(StubServer.DEFAULT_PORT);
+        // Each test gets a new application, so the database singleton must not outlive the last.
+        ReflectionHelpers.setStaticField(DatabaseHandler.class, "sInstance", null);
+        // ButterKnife turns clicks off until the main looper runs its re-enable task, which a
+        // test that ends right after a click never runs.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
