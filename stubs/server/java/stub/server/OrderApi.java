@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -149,7 +150,7 @@ public class OrderApi {
                 total += price;
             }
             List<String> orangeCodes = list(call.get("orange_customer_codes"));
-            if (orangeCodes.size() != orangeSeats) {
+            if (orangeCodes.size() != orangeSeats || new HashSet<>(orangeCodes).size() != orangeSeats) {
                 return answer("error", "Fiecare bilet Orange are nevoie de un cod Orange");
             }
             for (String code : orangeCodes) {
