@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
@@ -113,6 +116,9 @@ public class PushNotificationTest extends AppTestCase {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         // Newest first: notification 2 was added two days after notification 1.
+        assertEquals("Marțea la jumătate de preț", ((TextView) rows.getChildAt(1).findViewById(R.id.tvNotificationTitle)).getText().toString());
+        assertEquals(LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tvNotificationDate)).getText().toString());
         rows.getChildAt(1).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(NotificationDetailsActivity.class.getName(), open.getComponent().getClassName());
