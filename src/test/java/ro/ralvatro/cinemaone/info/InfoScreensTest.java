@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
@@ -19,6 +23,12 @@ import ro.ralvatro.cinemaone.ui.activity.AboutUsActivity;
 import ro.ralvatro.cinemaone.ui.activity.ContactActivity;
 
 public class InfoScreensTest extends AppTestCase {
+
+    @Before
+    public void openClicks() {
+        // A test that ended right after a click leaves ButterKnife's click debounce shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void aboutUsShowsTheLogoAndTheAboutText() {

@@ -9,12 +9,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,8 @@ public class PushNotificationTest extends AppTestCase {
     @Before
     public void freshDatabase() {
         ReflectionHelpers.setStaticField(DatabaseHandler.class, "sInstance", null);
+        // A test that ended right after a click leaves ButterKnife's click debounce shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         db = DatabaseHandler.getInstance(context);
     }
 
@@ -132,6 +137,7 @@ public class PushNotificationTest extends AppTestCase {
         assertEquals(1, db.getUnreadNotificationsCount());
 
         details.findViewById(R.id.btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(details.isFinishing());
     }
 
