@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
@@ -43,6 +49,8 @@ public class PushNotificationTest extends AppTestCase {
     @Before
     public void freshDatabase() {
         ReflectionHelpers.setStaticField(DatabaseHandler.class, "sInstance", null);
+        // A test that ended right after a click leaves ButterKnife's click debounce shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         db = DatabaseHandler.getInstance(context);
     }
 
@@ -113,6 +121,9 @@ public class PushNotificationTest extends AppTestCase {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         // Newest first: notification 2 was added two days after notification 1.
+        assertEquals("Marțea la jumătate de preț", ((TextView) rows.getChildAt(1).findViewById(R.id.tvNotificationTitle)).getText().toString());
+        assertEquals(LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tvNotificationDate)).getText().toString());
         rows.getChildAt(1).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(NotificationDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -126,6 +137,7 @@ public class PushNotificationTest extends AppTestCase {
         assertEquals(1, db.getUnreadNotificationsCount());
 
         details.findViewById(R.id.btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(details.isFinishing());
     }
 
