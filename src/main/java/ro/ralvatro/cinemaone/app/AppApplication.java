@@ -6,10 +6,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.jakewharton.processphoenix.ProcessPhoenix;
+
+import java.util.Locale;
 
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
@@ -50,6 +53,11 @@ public class AppApplication extends Application {
         sSettings.load( getPreferences( ) );
         // Saved once, so the device code that load makes up stays the same from now on.
         saveSettings( sSettings );
+
+        // The chosen language also holds for what the services and receivers show.
+        Configuration configuration = getResources( ).getConfiguration( );
+        configuration.setLocale( new Locale( sSettings.getLocale( ) ) );
+        getResources( ).updateConfiguration( configuration, getResources( ).getDisplayMetrics( ) );
 
         NotificationChannel channel = new NotificationChannel( getString( R.string.channel_id ),
                 getString( R.string.channel_name ), NotificationManager.IMPORTANCE_HIGH );

@@ -135,11 +135,11 @@ public enum ShoppingCart {
     }
 
     /**
-     * Only the ticket data is reset, and ticketTotal keeps its last value until addTicketExtras or
-     * emptyCart runs.
+     * Only the ticket data and its total are reset.
      */
     public void deleteTickets() {
         shoppingMovie = new ShoppingMovie();
+        ticketTotal = 0;
     }
 
     /**
