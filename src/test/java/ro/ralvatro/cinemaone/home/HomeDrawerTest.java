@@ -2,8 +2,6 @@ package ro.ralvatro.cinemaone.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +27,7 @@ public class HomeDrawerTest extends HomeTestCase {
     @Test
     public void everyItemOpensItsScreen() {
         HomeActivity home = openHome();
+        assertEquals("Pop Ana", text(home.getWindow().getDecorView(), R.id.tv_account_header_name));
         Drawer drawer = drawer(home);
         waitFor(() -> drawer.getDrawerItem(21) != null);
         Object[][] items = {

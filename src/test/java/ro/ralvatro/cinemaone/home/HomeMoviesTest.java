@@ -30,7 +30,8 @@ public class HomeMoviesTest extends HomeTestCase {
         View second = holder(home.mRecyclerView, 1).itemView;
         assertTrue(holder(home.mRecyclerView, 1) instanceof MoviesCursorAdapter.MovieNormalViewHolder);
         assertEquals("Galaxia de sticlă", text(second, R.id.tv_title));
-        System.out.println(text(first, R.id.tv_description) + " | " + text(first, R.id.tv_imdb_rank) + " | " + text(second, R.id.tv_format));
+        assertEquals(" - 7.6", text(first, R.id.tv_imdb_rank));
+        assertEquals("3D", text(second, R.id.tv_format));
 
         synchronized (StubServer.store()) {
             StubServer.store().find("movies", "id_movie", 102).addProperty("title", "Galaxia de cristal");
@@ -38,9 +39,9 @@ public class HomeMoviesTest extends HomeTestCase {
         home.onRefresh();
         assertTrue(home.mSwipeRefreshLayout.isRefreshing());
         runStartedServices(home);
-        waitFor(() -> !home.mSwipeRefreshLayout.isRefreshing());
+        waitFor(() -> !home.mSwipeRefreshLayout.isRefreshing()
+                && "Galaxia de cristal".equals(text(holder(home.mRecyclerView, 1).itemView, R.id.tv_title)));
         second = holder(home.mRecyclerView, 1).itemView;
-        assertEquals("Galaxia de cristal", text(second, R.id.tv_title));
 
         second.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

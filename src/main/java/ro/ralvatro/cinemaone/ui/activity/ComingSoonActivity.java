@@ -170,7 +170,7 @@ public class ComingSoonActivity extends BaseActivity implements SwipeRefreshLayo
         if (!mSwipeRefreshLayout.isRefreshing())
             mSwipeRefreshLayout.setRefreshing(true);
         if (mLastCinemaId != AppApplication.getSettings().getCinemaID()) {
-            getSupportLoaderManager().restartLoader(1, null, mLoaderCallbacks);
+            getSupportLoaderManager().restartLoader(2, null, mLoaderCallbacks);
         }
         startService(new Intent(this, GetMoviesService.class));
     }
