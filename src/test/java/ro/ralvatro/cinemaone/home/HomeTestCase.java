@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikepenz.materialdrawer.Drawer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +24,17 @@ import ro.ralvatro.cinemaone.ui.activity.HomeActivity;
 
 /** Starts Home as login leaves it and runs the services the screens start. */
 public abstract class HomeTestCase extends AppTestCase {
+
+    /**
+     * ButterKnife ignores clicks until a message it posts on the main looper runs; a test that
+     * ends before that leaves every later bound click ignored, as the looper's queue is dropped.
+     */
+    @Before
+    public void enableBoundClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Home after login at cinema 1, its movie fetch run and the list filled. */
     protected HomeActivity openHome() {
