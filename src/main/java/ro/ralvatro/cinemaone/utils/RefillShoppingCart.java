@@ -73,8 +73,8 @@ public enum RefillShoppingCart {
     }
 
     /**
-     * Removes the first unit whose first option key matches and lowers qty by one. The total and
-     * the map entry are not changed.
+     * Removes the first unit whose first option key matches, lowers qty by one, subtracts one sell
+     * price from the total and drops the menu once its qty reaches zero.
      */
     public void removeOptionFromMenu(Product menu, String optionId) {
         if (menuMap.containsKey(menu)) {
@@ -92,6 +92,10 @@ public enum RefillShoppingCart {
 
             wrapper.getOptions().remove(index);
             wrapper.setQty(wrapper.getQty() - 1);
+            menuTotal -= menu.getSellPrice();
+            if (wrapper.getQty() == 0) {
+                menuMap.remove(menu);
+            }
         }
     }
 

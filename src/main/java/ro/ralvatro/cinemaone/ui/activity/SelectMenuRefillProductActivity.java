@@ -181,7 +181,7 @@ public class SelectMenuRefillProductActivity extends BaseActivity {
             // Options, ids and images of a component are parallel '#' lists. Ids or images shorter
             // than the options throw.
             for (String ignoredCo : componentOptions) {
-                refillOptions.add(new RefillOption(componentOptions[j], componentIds[j], componentQuantity[i], componentImages[j]));
+                refillOptions.add(new RefillOption(componentOptions[j], componentIds[j], componentQuantity[0], componentImages[j]));
                 j++;
             }
             i++;
