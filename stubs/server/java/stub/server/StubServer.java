@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Every call is {@code POST|GET /<method>} with its arguments in the query string or the
@@ -191,6 +192,9 @@ public class StubServer {
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
+        // One thread a connection, so a client that stalls (an https hello on this http port)
+        // holds up no other call; the handlers still take turns on the store.
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
