@@ -54,7 +54,7 @@ public class UnselectMenuProductActivity extends BaseActivity {
     }
 
     private void setup() {
-        ProductWrapper wrapper = ShoppingCart.INSTANCE.getMenuFromShoppingCart(selectedProduct);
+        ProductWrapper wrapper = getMenu();
 
         int i = 0;
         for (List<KeyValue> row : wrapper.getOptions()) {
@@ -80,8 +80,8 @@ public class UnselectMenuProductActivity extends BaseActivity {
             btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShoppingCart.INSTANCE.removeOptionFromProduct(selectedProduct, index);
-                    UnselectMenuProductActivity.this.finish();
+                    removeUnit(index);
+                    finish();
                 }
             });
 
@@ -90,5 +90,13 @@ public class UnselectMenuProductActivity extends BaseActivity {
             mLinearLayout.addView(ll);
             i++;
         }
+    }
+
+    protected ProductWrapper getMenu() {
+        return ShoppingCart.INSTANCE.getMenuFromShoppingCart(selectedProduct);
+    }
+
+    protected void removeUnit(int index) {
+        ShoppingCart.INSTANCE.removeOptionFromProduct(selectedProduct, index);
     }
 }

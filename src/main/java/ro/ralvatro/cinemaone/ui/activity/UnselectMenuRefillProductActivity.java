@@ -1,94 +1,20 @@
 package ro.ralvatro.cinemaone.ui.activity;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import java.util.List;
-
-import ro.ralvatro.cinemaone.R;
-import ro.ralvatro.cinemaone.database.models.Product;
-import ro.ralvatro.cinemaone.ui.base.BaseActivity;
-import ro.ralvatro.cinemaone.utils.KeyValue;
 import ro.ralvatro.cinemaone.utils.ProductWrapper;
 import ro.ralvatro.cinemaone.utils.RefillShoppingCart;
 
 /**
- * Lists the chosen units of a refill menu in RefillShoppingCart, one row with its option each, and
- * removes the unit the user picks. Shares the layout of UnselectMenuProductActivity.
+ * The same screen for a refill menu: its units come from RefillShoppingCart.
  */
-public class UnselectMenuRefillProductActivity extends BaseActivity {
-
-    Product selectedProduct;
-
-    @BindView(R.id.toolbar)
-    public Toolbar mToolbar;
-    @BindView(R.id.toolbar_title)
-    public TextView mToolbarTitle;
-    @BindView(R.id.unselect_menu_product_layout)
-    public LinearLayout mLinearLayout;
+public class UnselectMenuRefillProductActivity extends UnselectMenuProductActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_unselect_menu_product);
-        ButterKnife.bind(this);
-        selectedProduct = (Product) getIntent().getSerializableExtra("product");
-        setSupportActionBar(mToolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            mToolbarTitle.setText(selectedProduct.getProductName());
-        }
-        setup();
+    protected ProductWrapper getMenu() {
+        return RefillShoppingCart.INSTANCE.getMenuFromShoppingCart(selectedProduct);
     }
 
-    private void setup() {
-        ProductWrapper wrapper = RefillShoppingCart.INSTANCE.getMenuFromShoppingCart(selectedProduct);
-
-        int i = 0;
-        for (List<KeyValue> row : wrapper.getOptions()) {
-            final int index = i;
-
-            LinearLayout ll = new LinearLayout(this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-            );
-            int margin = 20;
-            layoutParams.setMargins(margin, margin, margin, margin);
-            ll.setLayoutParams(layoutParams);
-            ll.setOrientation(LinearLayout.HORIZONTAL);
-
-            TextView tvOptions = new TextView(this);
-            tvOptions.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            tvOptions.setTextColor(Color.parseColor("#222222"));
-            tvOptions.setText(wrapper.getOptionsNamesForRowNewLine(row).trim());
-
-            Button btnRemove = new Button(this);
-            btnRemove.setText(R.string.sterge_optiune_meniu);
-            btnRemove.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    RefillShoppingCart.INSTANCE.removeOptionFromProduct(selectedProduct, index);
-                    UnselectMenuRefillProductActivity.this.finish();
-                }
-            });
-
-            ll.addView(tvOptions);
-            ll.addView(btnRemove);
-            mLinearLayout.addView(ll);
-            i++;
-        }
+    @Override
+    protected void removeUnit(int index) {
+        RefillShoppingCart.INSTANCE.removeOptionFromProduct(selectedProduct, index);
     }
 }
