@@ -110,8 +110,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // Unauthorized: the session is no longer valid, so log the user out
-                if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 401) {
+                // Forbidden: the session is no longer valid, so log the user out
+                if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 403) {
                     ChangePasswordActivity.this.finish();
                     AppApplication.getInstance().logout();
                 } else {

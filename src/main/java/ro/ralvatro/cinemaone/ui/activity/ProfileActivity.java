@@ -190,6 +190,7 @@ public class ProfileActivity extends BaseActivity {
         mEtPhone.setText(userInfo.getPhone());
         dataNastere.setText(userInfo.getData_nastere());
         mEtAddress.setText(userInfo.getAddress());
+        mCNP = userInfo.getCnp();
 
         mEtPhone.setOnKeyListener(new View.OnKeyListener() {
             @Override
