@@ -1,0 +1,65 @@
+package ro.ralvatro.cinemaone.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import ro.ralvatro.cinemaone.R;
+import ro.ralvatro.cinemaone.app.AppApplication;
+import ro.ralvatro.cinemaone.ui.activity.BenefitsActivity;
+import ro.ralvatro.cinemaone.ui.activity.LoginActivity;
+import ro.ralvatro.cinemaone.ui.activity.LoyaltyActivity;
+import ro.ralvatro.cinemaone.ui.widget.SquareImageView;
+import stub.server.StubServer;
+
+public class LoyaltyTest extends ProfileTestCase {
+
+    @Test
+    public void showsTheCardsPointsAndQrForTheCinema() throws Exception {
+        logIn();
+        LoyaltyActivity activity = openFromDrawer(4, LoyaltyActivity.class);
+        waitFor(() -> activity.findViewById(R.id.ll_grid).getVisibility() == View.VISIBLE
+                && "80".equals(text(activity, R.id.tv_puncte_disponibile)));
+        assertEquals("120", text(activity, R.id.tv_puncte_acumulate));
+        assertEquals("30", text(activity, R.id.tv_puncte_consumate));
+        assertEquals("10", text(activity, R.id.tv_puncte_expirate));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_loyalty_card).getVisibility());
+        SquareImageView qr = activity.findViewById(R.id.iv_qr_code);
+        assertNotNull(qr.getDrawable());
+        qr.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
+        assertEquals(300, qr.getMeasuredHeight());
+    }
+
+    @Test
+    public void aCinemaWithoutCardSaysSo() throws Exception {
+        logIn().setCinemaID(2);
+        LoyaltyActivity activity = openFromDrawer(4, LoyaltyActivity.class);
+        waitFor(() -> activity.findViewById(R.id.tv_no_loyalty_card).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_grid).getVisibility());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsLogsOut() throws Exception {
+        logIn();
+        synchronized (StubServer.store()) {
+            StubServer.store().tokens.clear();
+        }
+        BenefitsActivity activity = openFromDrawer(12, BenefitsActivity.class);
+        waitFor(activity::isFinishing);
+        assertFalse(AppApplication.getSettings().hasSettings());
+        assertEquals("", text(activity, R.id.tv_benefits_summary));
+        boolean login = false;
+        for (android.content.Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            login |= LoginActivity.class.getName().equals(intent.getComponent().getClassName());
+        }
+        assertTrue(login);
+    }
+}
