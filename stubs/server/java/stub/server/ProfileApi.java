@@ -75,7 +75,6 @@ public class ProfileApi {
             points.addProperty("current_points", 0);
             points.addProperty("is_benefit_validated", 0);
             points.addProperty("benefit_code", "");
-            store.array("campaign_points").add(points);
         }
         boolean reached = points.get("current_points").getAsDouble()
                 >= campaign.get("points_for_benefit_limit").getAsDouble();

@@ -1,23 +1,15 @@
 package ro.ralvatro.cinemaone.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import ro.ralvatro.cinemaone.R;
-import ro.ralvatro.cinemaone.app.AppApplication;
-import ro.ralvatro.cinemaone.ui.activity.BenefitsActivity;
-import ro.ralvatro.cinemaone.ui.activity.LoginActivity;
 import ro.ralvatro.cinemaone.ui.activity.LoyaltyActivity;
 import ro.ralvatro.cinemaone.ui.widget.SquareImageView;
-import stub.server.StubServer;
 
 public class LoyaltyTest extends ProfileTestCase {
 
@@ -44,22 +36,5 @@ public class LoyaltyTest extends ProfileTestCase {
         LoyaltyActivity activity = openFromDrawer(4, LoyaltyActivity.class);
         waitFor(() -> activity.findViewById(R.id.tv_no_loyalty_card).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_grid).getVisibility());
-    }
-
-    @Test
-    public void aSessionTheServerNoLongerKnowsLogsOut() throws Exception {
-        logIn();
-        synchronized (StubServer.store()) {
-            StubServer.store().tokens.clear();
-        }
-        BenefitsActivity activity = openFromDrawer(12, BenefitsActivity.class);
-        waitFor(activity::isFinishing);
-        assertFalse(AppApplication.getSettings().hasSettings());
-        assertEquals("", text(activity, R.id.tv_benefits_summary));
-        boolean login = false;
-        for (android.content.Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            login |= LoginActivity.class.getName().equals(intent.getComponent().getClassName());
-        }
-        assertTrue(login);
     }
 }

@@ -1,17 +1,22 @@
 package ro.ralvatro.cinemaone.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import ro.ralvatro.cinemaone.R;
+import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.ui.activity.BenefitsActivity;
+import ro.ralvatro.cinemaone.ui.activity.LoginActivity;
 import ro.ralvatro.cinemaone.ui.activity.TermsActivity;
 import stub.server.StubServer;
 
@@ -54,5 +59,22 @@ public class TermsBenefitsTest extends ProfileTestCase {
         assertEquals("Cafeneaua Colț\n10% reducere la cafea", shown[1]);
         assertEquals(activity.getString(R.string.benefits_level_visits, "2", "6"), shown[2]);
         assertTrue(enabled[0] && enabled[1] && !enabled[2] && !enabled[3] && !enabled[6]);
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsLogsOut() throws Exception {
+        logIn();
+        synchronized (StubServer.store()) {
+            StubServer.store().tokens.clear();
+        }
+        BenefitsActivity activity = openFromDrawer(12, BenefitsActivity.class);
+        waitFor(activity::isFinishing);
+        assertFalse(AppApplication.getSettings().hasSettings());
+        assertEquals("", text(activity, R.id.tv_benefits_summary));
+        boolean login = false;
+        for (android.content.Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            login |= LoginActivity.class.getName().equals(intent.getComponent().getClassName());
+        }
+        assertTrue(login);
     }
 }
