@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import ro.ralvatro.cinemaone.app.AppApplication;
@@ -32,6 +33,11 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         StubServer.start(StubServer.DEFAULT_PORT);
+        // ButterKnife ignores clicks until a main-looper post re-enables them; a test that ends
+        // right after a click leaves that post undone, and the next test's clicks would be lost.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
