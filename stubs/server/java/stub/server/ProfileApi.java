@@ -70,16 +70,18 @@ public class ProfileApi {
         }
         if (points == null) {
             points = new JsonObject();
-            points.addProperty("email", email);
-            points.addProperty("id_cinema", idCinema);
             points.addProperty("current_points", 0);
             points.addProperty("is_benefit_validated", 0);
             points.addProperty("benefit_code", "");
         }
         boolean reached = points.get("current_points").getAsDouble()
                 >= campaign.get("points_for_benefit_limit").getAsDouble();
-        if (reached && Store.str(points, "benefit_code").isEmpty()) {
-            points.addProperty("benefit_code", "STEA-" + idCinema + "-" + (1000 + store.array("campaign_points").size()));
+        if (reached && !hasCode(points)) {
+            int given = 0;
+            for (JsonObject other : store.list("campaign_points")) {
+                given += hasCode(other) ? 1 : 0;
+            }
+            points.addProperty("benefit_code", "STEA-" + idCinema + "-" + (1001 + given));
         }
         JsonObject details = Store.pick(campaign, "name", "poster", "start_date", "end_date",
                 "validation_limit_date", "rules_url", "points_for_benefit_limit");
@@ -171,5 +173,10 @@ public class ProfileApi {
             entries.add(entry);
         }
         return answer("benefits", entries);
+    }
+
+    private static boolean hasCode(JsonObject points) {
+        String code = Store.str(points, "benefit_code");
+        return code != null && !code.isEmpty();
     }
 }
