@@ -192,9 +192,13 @@ public class StubServer {
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
-        // One thread a connection, so a client that stalls (an https hello on this http port)
-        // holds up no other call; the handlers still take turns on the store.
-        http.setExecutor(Executors.newCachedThreadPool());
+        // A thread per connection: one that never sends a request line (an https:// image load
+        // meeting this plain-HTTP port) must not hold up the others.
+        http.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
     }
 
