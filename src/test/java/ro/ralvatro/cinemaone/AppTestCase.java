@@ -3,7 +3,13 @@ package ro.ralvatro.cinemaone;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,9 +17,13 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -62,6 +72,47 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Clicks, then runs what the click posted (dialog buttons act there; ButterKnife re-enables clicks there). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Runs the work of the IntentService the intent names on this thread, as its worker would. */
+    @SuppressWarnings("unchecked")
+    protected static void runService(Intent intent) {
+        try {
+            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+            if (!IntentService.class.isAssignableFrom(type)) {
+                return;
+            }
+            IntentService service = Robolectric.buildService(type, intent).create().get();
+            Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void runService(Class<? extends IntentService> service) {
+        runService(new Intent(RuntimeEnvironment.getApplication(), service));
+    }
+
+    protected static boolean dialogShowing(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Gives the app a session of the seeded account at cinema 1, as a login leaves it. */

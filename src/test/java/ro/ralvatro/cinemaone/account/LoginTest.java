@@ -7,19 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ro.ralvatro.cinemaone.AppTestCase;
@@ -39,12 +35,6 @@ public class LoginTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.et_email)).setText(email);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         return activity;
-    }
-
-    /** A click as the user makes it: the next one counts only after the looper ran (ButterKnife). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent awaitHome(LoginActivity activity) {
@@ -126,16 +116,6 @@ public class LoginTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.et_email)).setText("nimeni@example.com");
         click(activity, R.id.tv_forgot_password);
         waitFor(() -> "Nu există niciun cont cu adresa nimeni@example.com".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static boolean dialogShowing(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(android.R.id.message);
-            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

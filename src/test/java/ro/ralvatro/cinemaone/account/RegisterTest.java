@@ -3,7 +3,6 @@ package ro.ralvatro.cinemaone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static ro.ralvatro.cinemaone.account.LoginTest.click;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;

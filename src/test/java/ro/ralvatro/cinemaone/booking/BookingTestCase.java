@@ -1,21 +1,13 @@
 package ro.ralvatro.cinemaone.booking;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.IntentService;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
@@ -32,35 +24,10 @@ import stub.server.StubServer;
 /** Reaches the seat map as the app does: a session, the programme in the database, then RoomActivity. */
 abstract class BookingTestCase extends AppTestCase {
 
-    /**
-     * ButterKnife takes one click until its re-enabling runnable has run on the main looper; a
-     * test that ended before that leaves clicks off for the tests after it.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Clicks and lets the main looper run, so ButterKnife takes the next click too. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the IntentService's work on this thread, as its worker would. */
-    static void runService(Class<? extends IntentService> service, Intent intent) throws Exception {
-        IntentService created = Robolectric.buildService(service, intent).create().get();
-        Method work = service.getDeclaredMethod("onHandleIntent", Intent.class);
-        work.setAccessible(true);
-        work.invoke(created, intent);
-    }
-
     /** Logs in, loads cinema 1's programme and gives the database id of the event with this server id. */
     static long loadEvent(int idEvent) throws Exception {
         logIn();
-        runService(GetMoviesService.class, new Intent());
+        runService(GetMoviesService.class);
         Event event = DatabaseHandler.getInstance(AppApplication.getInstance()).getEventByEventID(idEvent);
         assertNotNull(event);
         return event.getDbId();

@@ -77,7 +77,7 @@ public class BookingsTest extends BookingTestCase {
         BookingListActivity list = Robolectric.buildActivity(BookingListActivity.class).setup().get();
         Intent service = shadowOf(list.getApplication()).getNextStartedService();
         assertEquals(GetBookingsService.class.getName(), service.getComponent().getClassName());
-        runService(GetBookingsService.class, service);
+        runService(service);
         RecyclerView rv = list.findViewById(R.id.rv_bookings);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
         View item = rv.getChildAt(0);

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,46 +45,13 @@ abstract class BuyingTestCase extends AppTestCase {
     static final int EVENT = 5001;
 
     @Before
-    public void freshSession() throws Exception {
-        Field database = DatabaseHandler.class.getDeclaredField("sInstance");
-        database.setAccessible(true);
-        if (database.get(null) != null) {
-            ((DatabaseHandler) database.get(null)).close();
-        }
-        database.set(null, null);
+    public void freshSession() {
         ShoppingCart.INSTANCE.emptyCart();
-        // ButterKnife's click debounce is static; an earlier test may have left it off.
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         logIn();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks, then runs what the click posted (dialog buttons act there; ButterKnife re-enables clicks there). */
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
     }
 
     static DatabaseHandler db() {
         return DatabaseHandler.getInstance(AppApplication.getInstance());
-    }
-
-    /** Runs the IntentService's work on this thread, as its worker would. */
-    static void runService(Class<? extends IntentService> service) throws Exception {
-        Intent intent = new Intent(AppApplication.getInstance(), service);
-        IntentService created = Robolectric.buildService(service, intent).create().get();
-        Method work = service.getDeclaredMethod("onHandleIntent", Intent.class);
-        work.setAccessible(true);
-        work.invoke(created, intent);
     }
 
     /**

@@ -3,38 +3,22 @@ package ro.ralvatro.cinemaone.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.IntentService;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikepenz.materialdrawer.Drawer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.ui.activity.HomeActivity;
 
 /** Starts Home as login leaves it and runs the services the screens start. */
 public abstract class HomeTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife ignores clicks until a message it posts on the main looper runs; a test that
-     * ends before that leaves every later bound click ignored, as the looper's queue is dropped.
-     */
-    @Before
-    public void enableBoundClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Home after login at cinema 1, its movie fetch run and the list filled. */
     protected HomeActivity openHome() {
@@ -52,22 +36,6 @@ public abstract class HomeTestCase extends AppTestCase {
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedService()) != null) {
             runService(intent);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static void runService(Intent intent) {
-        try {
-            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
-            if (!IntentService.class.isAssignableFrom(type)) {
-                return;
-            }
-            IntentService service = Robolectric.buildService(type, intent).create().get();
-            Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
-            handle.setAccessible(true);
-            handle.invoke(service, intent);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

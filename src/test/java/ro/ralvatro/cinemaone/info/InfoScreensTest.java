@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
@@ -23,12 +18,6 @@ import ro.ralvatro.cinemaone.ui.activity.AboutUsActivity;
 import ro.ralvatro.cinemaone.ui.activity.ContactActivity;
 
 public class InfoScreensTest extends AppTestCase {
-
-    @Before
-    public void openClicks() {
-        // A test that ended right after a click leaves ButterKnife's click debounce shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void aboutUsShowsTheLogoAndTheAboutText() {
@@ -60,9 +49,7 @@ public class InfoScreensTest extends AppTestCase {
         };
         for (Object[] line : lines) {
             for (int i = 0; i < 2; i++) {
-                contact.findViewById((Integer) line[i]).performClick();
-                // Clicks are debounced until the main looper runs again.
-                shadowOf(Looper.getMainLooper()).idle();
+                click(contact.findViewById((Integer) line[i]));
                 Intent opened = shadowOf(contact).getNextStartedActivity();
                 String view = contact.getResources().getResourceEntryName((Integer) line[i]);
                 assertEquals(view, line[2], opened.getAction());

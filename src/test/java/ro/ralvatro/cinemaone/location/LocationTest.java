@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,9 +53,6 @@ public class LocationTest extends AppTestCase {
 
     @Before
     public void startService() {
-        ReflectionHelpers.setStaticField(DatabaseHandler.class, "sInstance", null);
-        // A test that ended right after a click leaves ButterKnife's click debounce shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         logIn();
         LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class).create().startCommand(0, 1).get();
@@ -171,8 +166,7 @@ public class LocationTest extends AppTestCase {
 
         ((TextView) screen.findViewById(R.id.et_current_location_details)).setText("Intrarea principală");
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btn_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.findViewById(R.id.btn_save));
         assertEquals(screen.getString(R.string.location_saved), ShadowToast.getTextOfLatestToast());
         Settings settings = AppApplication.getSettings();
         assertEquals(here.getLatitude(), settings.getLatitude(), 1e-9);

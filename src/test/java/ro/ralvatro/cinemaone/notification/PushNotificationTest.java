@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -48,9 +44,6 @@ public class PushNotificationTest extends AppTestCase {
 
     @Before
     public void freshDatabase() {
-        ReflectionHelpers.setStaticField(DatabaseHandler.class, "sInstance", null);
-        // A test that ended right after a click leaves ButterKnife's click debounce shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         db = DatabaseHandler.getInstance(context);
     }
 
@@ -136,8 +129,7 @@ public class PushNotificationTest extends AppTestCase {
         assertEquals(1, db.getNotificationByNotificationID(1).getRead());
         assertEquals(1, db.getUnreadNotificationsCount());
 
-        details.findViewById(R.id.btnBack).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(details.findViewById(R.id.btnBack));
         assertTrue(details.isFinishing());
     }
 
