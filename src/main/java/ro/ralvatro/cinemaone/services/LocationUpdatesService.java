@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.media.RingtoneManager;
 import android.os.IBinder;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -38,6 +37,7 @@ import ro.ralvatro.cinemaone.data.DailyPromoResult;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.ui.activity.BookingDetailsActivity;
+import ro.ralvatro.cinemaone.ui.receiver.PromoReceiver;
 import ro.ralvatro.cinemaone.utils.DateHelper;
 import ro.ralvatro.cinemaone.utils.PrefUtils;
 
@@ -206,32 +206,8 @@ public class LocationUpdatesService extends Service {
             CinemaApiClient.getCinemaService().getDailyPromo(new Callback<DailyPromoResult>() {
                 @Override
                 public void success(DailyPromoResult dailyPromoResult, Response response) {
-                    if (dailyPromoResult == null || dailyPromoResult.getDailyPromo() == null)
-                        return;
-
-                    String savedPromo = PrefUtils.getString("promo_daily", "");
-                    // The same promo text is shown at most once, since the last shown text is kept
-                    // under this key.
-                    if (!TextUtils.equals(dailyPromoResult.getDailyPromo(), savedPromo)) {
-                        PrefUtils.putString("promo_daily", dailyPromoResult.getDailyPromo());
-
-                        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        NotificationCompat.Builder mBuilder =
-                                new NotificationCompat.Builder(LocationUpdatesService.this, getString(R.string.channel_id))
-                                        .setSmallIcon(R.drawable.ic_stat_daily_promo)
-                                        .setContentTitle(getString(R.string.app_name))
-                                        .setContentText(dailyPromoResult.getDailyPromo())
-                                        .setPriority(Notification.PRIORITY_HIGH)
-                                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                                        .setAutoCancel(true)
-                                        .setOnlyAlertOnce(true)
-                                        .setStyle(new NotificationCompat.BigTextStyle()
-                                                .bigText(dailyPromoResult.getDailyPromo()));
-
-                        // The fixed ID makes a newer promo replace the previous notification
-                        // instead of stacking.
-                        mNotificationManager.notify(2344, mBuilder.build());
-                    }
+                    // The same promo text is shown at most once.
+                    PromoReceiver.showIfNew(LocationUpdatesService.this, dailyPromoResult);
                 }
 
                 @Override

@@ -51,26 +51,7 @@ public class PromoReceiver extends BroadcastReceiver {
         CinemaApiClient.getCinemaService().getDailyPromo(new Callback<DailyPromoResult>() {
             @Override
             public void success(DailyPromoResult dailyPromoResult, Response response) {
-                if (dailyPromoResult != null && dailyPromoResult.getDailyPromo() != null
-                        && !TextUtils.equals(dailyPromoResult.getDailyPromo(), PrefUtils.getString("promo_daily", ""))) {
-                    PrefUtils.putString("promo_daily", dailyPromoResult.getDailyPromo());
-
-                    NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    NotificationCompat.Builder mBuilder =
-                            new NotificationCompat.Builder(context, context.getString(R.string.channel_id))
-                                    .setSmallIcon(R.drawable.ic_stat_daily_promo)
-                                    .setContentTitle(context.getString(R.string.app_name))
-                                    .setContentText(dailyPromoResult.getDailyPromo())
-                                    .setPriority(Notification.PRIORITY_HIGH)
-                                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                                    .setAutoCancel(true)
-                                    .setOnlyAlertOnce(true)
-                                    .setStyle(new NotificationCompat.BigTextStyle()
-                                            .bigText(dailyPromoResult.getDailyPromo()));
-
-                    // The same ID as LocationUpdatesService's promo, so one promo notification shows.
-                    mNotificationManager.notify(2344, mBuilder.build());
-                }
+                showIfNew(context, dailyPromoResult);
                 finish(pendingResult);
             }
 
@@ -79,6 +60,32 @@ public class PromoReceiver extends BroadcastReceiver {
                 finish(pendingResult);
             }
         });
+    }
+
+    /**
+     * Posts the promo when its text differs from the last one shown, which is kept under
+     * "promo_daily". The fixed ID makes a newer promo replace the previous notification.
+     */
+    public static void showIfNew(Context context, DailyPromoResult dailyPromoResult) {
+        if (dailyPromoResult == null || dailyPromoResult.getDailyPromo() == null
+                || TextUtils.equals(dailyPromoResult.getDailyPromo(), PrefUtils.getString("promo_daily", ""))) {
+            return;
+        }
+        PrefUtils.putString("promo_daily", dailyPromoResult.getDailyPromo());
+
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, context.getString(R.string.channel_id))
+                        .setSmallIcon(R.drawable.ic_stat_daily_promo)
+                        .setContentTitle(context.getString(R.string.app_name))
+                        .setContentText(dailyPromoResult.getDailyPromo())
+                        .setPriority(Notification.PRIORITY_HIGH)
+                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                        .setAutoCancel(true)
+                        .setOnlyAlertOnce(true)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(dailyPromoResult.getDailyPromo()));
+        mNotificationManager.notify(2344, mBuilder.build());
     }
 
     /**
