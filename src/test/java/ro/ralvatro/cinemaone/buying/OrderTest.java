@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,47 +31,12 @@ import ro.ralvatro.cinemaone.ui.activity.HomeActivity;
 import ro.ralvatro.cinemaone.ui.activity.ProductCategoryActivity;
 import ro.ralvatro.cinemaone.ui.activity.ShoppingCartActivity;
 import ro.ralvatro.cinemaone.utils.ShoppingCart;
-import stub.server.Store;
 import stub.server.StubServer;
 
 public class OrderTest extends BuyingTestCase {
 
     private ActivityController<ShoppingCartActivity> cartController;
     private Intent orderIntent;
-
-    /**
-     * campaignDetailsByEmail is the seat map's call (issue 6); while no area serves it, the
-     * server gets it here from its own campaign data.
-     */
-    @Before
-    public void serveCampaign() {
-        StubServer server = restart();
-        try {
-            server.handle("campaignDetailsByEmail", call -> {
-                JsonObject campaign = Store.copy(call.store().find("campaigns", "id_cinema", call.getInt("id_cinema")));
-                for (JsonObject points : call.store().where("campaign_points", "email", call.get("email"))) {
-                    if (Store.num(points, "id_cinema") == call.getInt("id_cinema")) {
-                        for (String key : new String[]{"current_points", "is_benefit_validated", "benefit_code"}) {
-                            campaign.add(key, points.get(key));
-                        }
-                        return StubServer.answer("campaign_details", campaign);
-                    }
-                }
-                return new JsonObject();
-            });
-        } catch (IllegalStateException served) {
-            // the real one is there
-        }
-        logIn();
-    }
-
-    private static StubServer restart() {
-        try {
-            return StubServer.start(StubServer.DEFAULT_PORT);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The cart filled, Buy confirmed: the order screen from the intent the cart sends. */
     private CreateOrderActivity openOrder() throws Exception {
