@@ -100,4 +100,10 @@ public class ProductsTest extends BuyingTestCase {
         assertTrue(ShoppingCart.INSTANCE.getMenuMap().isEmpty());
         assertEquals(12.0, ShoppingCart.INSTANCE.getGrandTotal(), 0.001);
     }
+
+    @Test
+    public void storedProductsKeepTheirOrderNumber() {
+        runService(GetProductsService.class);
+        assertEquals("1", product(11).getOrderNo());
+    }
 }

@@ -116,6 +116,7 @@ public class Product implements Serializable {
         values.put(COL_CATEGORY, category);
         values.put(COL_SELL_PRICE, sell_price);
         values.put(COL_ONLINE_IMAGE, online_image);
+        values.put(COL_ORDER_NO, order_no);
         values.put(COL_IS_MENU, is_menu);
         values.put(COL_COMPONENT_IDS, component_ids);
         values.put(COL_COMPONENT_NAMES, component_names);
