@@ -10,6 +10,7 @@ import android.net.Uri;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.database.models.Category;
@@ -155,10 +156,10 @@ public class AppContentProvider extends ContentProvider {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, -30);
             Date date30InPast = cal.getTime();
-            // The cutoff uses the default time zone and locale and is compared as text with
+            // The cutoff uses the default time zone and ASCII digits and is compared as text with
             // Booking.date, so stored dates must start with yyyy-MM-dd. A stored "yyyy-MM-dd
             // HH:mm" on the cutoff day sorts after the bare cutoff and is kept.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             String minDate = sdf.format(date30InPast);
 

@@ -378,6 +378,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     + ")";
 
             db.execSQL(CREATE_BOOKINGS_TABLE);
+
+            // Like version 2, version 1 gets Fee and Movie rebuilt with points_no and orange_code.
+            db.execSQL(Fee.DROP_TABLE);
+            db.execSQL(Fee.CREATE_TABLE);
+            db.execSQL(Movie.DROP_TABLE);
+            db.execSQL(Movie.CREATE_TABLE);
         }
         else if(oldVersion==2){
 
@@ -673,6 +679,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return movie;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -696,6 +703,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return movie;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -719,6 +727,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return result;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -737,6 +746,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return movie;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -847,6 +857,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return products;
         } else {
+            if(cursor!=null) cursor.close();
             return products;
         }
     }
@@ -893,6 +904,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return event;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -914,6 +926,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return event;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -1061,13 +1074,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return booking;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
 
 
     /**
-     * The LIKE pattern is today's "yyyy-MM-dd" in the default locale plus %. It matches any stored
+     * The LIKE pattern is today's "yyyy-MM-dd" in ASCII digits plus %. It matches any stored
      * date that begins with that day, whatever time follows.
      */
     public synchronized List<Booking> getBookingsForToday(){
@@ -1075,7 +1089,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         List<Booking> bookings = new ArrayList<>();
 
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())+"%";
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())+"%";
 
         Cursor cursor = db.query("Booking", Booking.FIELDS, "date LIKE ?", new String[]{date}, null, null,null,null);
 
@@ -1088,6 +1102,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return bookings;
         } else {
+            if(cursor!=null) cursor.close();
             return bookings;
         }
     }
@@ -1106,6 +1121,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return order;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -1127,6 +1143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return booking;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -1204,6 +1221,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             return room;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -1243,6 +1261,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 events.add(new Event(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
+        } else if(cursor!=null){
             cursor.close();
         }
 
@@ -1351,6 +1371,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
             cursor.close();
+        } else if(cursor!=null){
+            cursor.close();
         }
 
         return fees;
@@ -1376,6 +1398,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             return term;
         } else {
+            if(cursor!=null) cursor.close();
             return null;
         }
     }
@@ -1427,6 +1450,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        if(cursor!=null) cursor.close();
 
         return notifications;
     }
@@ -1455,6 +1479,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
         }
+        if(cursor!=null) cursor.close();
 
         return notifications;
     }
@@ -1529,6 +1554,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             return notification;
         }
 
+        if(cursor!=null) cursor.close();
         return null;
     }
 
@@ -1548,6 +1574,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             return notification;
         }
+        if(cursor!=null) cursor.close();
         return null;
     }
 
@@ -1566,6 +1593,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             return result;
         }
 
+        if(cursor!=null) cursor.close();
         return 0;
     }
 

@@ -2,8 +2,10 @@ package ro.ralvatro.cinemaone.buying;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,7 +16,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import ro.ralvatro.cinemaone.R;
+import ro.ralvatro.cinemaone.app.AppApplication;
+import ro.ralvatro.cinemaone.database.models.Booking;
+import ro.ralvatro.cinemaone.database.models.Event;
+import ro.ralvatro.cinemaone.database.models.Fee;
+import ro.ralvatro.cinemaone.database.models.Movie;
+import ro.ralvatro.cinemaone.database.models.Order;
+import ro.ralvatro.cinemaone.database.models.Room;
+import ro.ralvatro.cinemaone.database.models.Seat;
 import ro.ralvatro.cinemaone.ui.activity.FeeActivity;
 import ro.ralvatro.cinemaone.ui.activity.ProductCategoryActivity;
 import ro.ralvatro.cinemaone.utils.ShoppingCart;
@@ -126,5 +138,26 @@ public class FeeTest extends BuyingTestCase {
         click(fee, R.id.btn_continue);
         assertArrayEquals(new String[]{"ORG100003"}, ShoppingCart.INSTANCE.getOrangeCodes());
         assertArrayEquals(new int[]{4, 4, 3, 5, 6}, ShoppingCart.INSTANCE.getFeeIDs());
+    }
+
+    @Test
+    public void feesAndTheMovieAreStoredOnADatabaseUpgradedFromItsFirstVersion() throws Exception {
+        // The first version's file: no Term, Notification, Product or Category, a Fee without
+        // points_no and a Movie without orange_code.
+        File file = AppApplication.getInstance().getDatabasePath("cinema");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        for (String table : new String[]{Movie.CREATE_TABLE.replace(", orange_code TEXT", ""), Event.CREATE_TABLE,
+                Booking.CREATE_TABLE, Room.CREATE_TABLE, Seat.CREATE_TABLE,
+                Fee.CREATE_TABLE.replace(", points_no REAL", ""), Order.CREATE_TABLE}) {
+            old.execSQL(table);
+        }
+        old.setVersion(1);
+        old.close();
+
+        FeeActivity fee = open(false, 1003, 1004);
+        assertFalse(fee.isFinishing());
+        assertEquals("Ultimul tren spre Sinaia", text(fee, R.id.tv_title));
+        assertEquals("1", text(row(fee, "One4Two"), R.id.tv_ticket_count));
     }
 }
