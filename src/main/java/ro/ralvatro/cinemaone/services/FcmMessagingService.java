@@ -145,9 +145,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
             stackBuilder.addNextIntentWithParentStack(notificationsIntent);
             stackBuilder.addNextIntentWithParentStack(deleteIntent);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target, so a
-            // newer notification's extras overwrite those of an earlier one still in the tray.
-            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id is the request code, so FLAG_UPDATE_CURRENT keeps each
+            // notification's extras apart from those of another one still in the tray.
+            pendingIntent = stackBuilder.getPendingIntent((int) notification.getId_notification(), PendingIntent.FLAG_UPDATE_CURRENT);
        } else if (notification.getId_notification_type() == 3) {
             Intent deleteIntent = new Intent(this, MovieActivity.class);
             deleteIntent.putExtra("id_movie_notification", notification.getId_entity_referenced());
@@ -156,13 +156,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // Type 3 opens the movie screen with Home beneath it.
             stackBuilder.addNextIntentWithParentStack(homeIntent);
             stackBuilder.addNextIntentWithParentStack(deleteIntent);
-            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = stackBuilder.getPendingIntent((int) notification.getId_notification(), PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("notification_id_extra", notification.getId_notification());
             // Any other type opens Home alone, clearing activities above an existing Home.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            pendingIntent = PendingIntent.getActivity(this, (int) notification.getId_notification() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
        }
 

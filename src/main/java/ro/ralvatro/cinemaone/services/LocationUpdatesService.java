@@ -240,10 +240,10 @@ public class LocationUpdatesService extends Service {
                             intent.putExtra("id_booking", bookings.get(i).getDbId());
                             intent.putExtra("confirm_enabled", true);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            // The mask keeps the request code a non-negative int. A new request
-                            // code per notification keeps FLAG_UPDATE_CURRENT from overwriting the
-                            // extras of an earlier booking's pending intent.
-                            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) (System.currentTimeMillis() & 0xfffffff), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            // The notification id is the request code, so FLAG_UPDATE_CURRENT
+                            // keeps each booking's extras apart from an earlier booking's pending
+                            // intent.
+                            PendingIntent pendingIntent = PendingIntent.getActivity(this, 2440 + i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             NotificationCompat.Builder mBuilder =

@@ -82,8 +82,8 @@ public enum ShoppingCart {
             if (wrapper.getQty() == 0) {
                 menuMap.remove(menu);
             }
+            menuTotal -= menu.getSellPrice();
         }
-        menuTotal -= menu.getSellPrice();
     }
 
 
@@ -95,11 +95,11 @@ public enum ShoppingCart {
         if (product.getIsMenu() == 0) {
             if (productMap.containsKey(product)) {
                 productMap.put(product, productMap.get(product) - 1);
+                if (productMap.get(product) == 0 && deleteIfZeroQuantity) {
+                    productMap.remove(product);
+                }
+                productTotal -= product.getSellPrice();
             }
-            if (productMap.get(product) == 0 && deleteIfZeroQuantity) {
-                productMap.remove(product);
-            }
-            productTotal -= product.getSellPrice();
         }
     }
 

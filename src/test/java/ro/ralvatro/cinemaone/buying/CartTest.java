@@ -72,6 +72,14 @@ public class CartTest extends BuyingTestCase {
     }
 
     @Test
+    public void removingAProductThatIsNotInTheCartLeavesTheCartAsItIs() throws Exception {
+        fillCart();
+        ShoppingCart.INSTANCE.decrementProductQuantity(product(12), true);
+        assertEquals(144.0, ShoppingCart.INSTANCE.getGrandTotal(), 0.001);
+        assertEquals(2, ShoppingCart.INSTANCE.getProductMap().size());
+    }
+
+    @Test
     public void comingBackFromAMenuScreenShowsTheNewTotalAndKeepsTheCaller() throws Exception {
         fillCart();
         Intent fromCategories = new Intent(ro.ralvatro.cinemaone.app.AppApplication.getInstance(), ShoppingCartActivity.class);

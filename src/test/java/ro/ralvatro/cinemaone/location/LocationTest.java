@@ -21,16 +21,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
@@ -152,6 +156,21 @@ public class LocationTest extends AppTestCase {
         manager.cancelAll();
         moveTo(northOfBrasov(200));
         assertTrue(reminders().isEmpty());
+    }
+
+    /** Instrumented, the service reads Robolectric's still clock: both reminders fall in one millisecond. */
+    @Test
+    @Config(instrumentedPackages = "ro.ralvatro.cinemaone.services")
+    public void twoBookingsRemindedInOneUpdateEachOpenTheirOwnBooking() {
+        Booking first = bookToday(10);
+        Booking second = bookToday(20);
+
+        moveTo(northOfBrasov(300));
+        Set<Long> opened = new HashSet<>();
+        for (Notification reminder : reminders()) {
+            opened.add(shadowOf(reminder.contentIntent).getSavedIntent().getLongExtra("id_booking", 0));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(first.getDbId(), second.getDbId())), opened);
     }
 
     @Test

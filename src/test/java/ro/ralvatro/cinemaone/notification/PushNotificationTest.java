@@ -105,6 +105,19 @@ public class PushNotificationTest extends AppTestCase {
     }
 
     @Test
+    public void anEarlierDetailsPushStillOpensItsOwnNotificationAfterANewerOne() {
+        logIn();
+        synchronized (StubServer.store()) {
+            JsonObject second = Store.copy(StubServer.store().find("notifications", "id_notification", 1));
+            second.addProperty("id_notification", 5);
+            StubServer.store().array("notifications").add(second);
+        }
+        Notification first = push(1);
+        push(5);
+        assertEquals(1, tapTargets(first)[2].getLongExtra("id_notification", 0));
+    }
+
+    @Test
     public void listShowsStoredNotificationsAndItsRowOpensTheDetailsWhichMarkThemRead() {
         logIn();
         push(2);
