@@ -1,6 +1,8 @@
 package ro.ralvatro.cinemaone.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ro.ralvatro.cinemaone.R;
@@ -57,6 +62,35 @@ public class ContestsTest extends ProfileTestCase {
             JsonArray participations = StubServer.store().find("contests", "id_cinema", 1).getAsJsonArray("participations");
             assertEquals(1, participations.size());
             assertEquals(EMAIL, participations.get(0).getAsJsonObject().get("email").getAsString());
+        }
+    }
+
+    @Test
+    public void withoutASessionTheContestsScreenClosesWithoutLoading() {
+        ContestsActivity activity = Robolectric.buildActivity(ContestsActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsClosesTheContestsWithTheirWaitDialog() {
+        logIn();
+        synchronized (StubServer.store()) {
+            StubServer.store().tokens.clear();
+        }
+        ActivityController<ContestsActivity> screen = Robolectric.buildActivity(ContestsActivity.class).setup();
+        waitFor(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+        assertTrue(loaded());
+    }
+
+    @Test
+    public void leavingTheContestsWhileTheyLoadClosesTheWaitDialog() {
+        logIn();
+        synchronized (StubServer.store()) {
+            ActivityController<ContestsActivity> screen = Robolectric.buildActivity(ContestsActivity.class).setup();
+            screen.pause().stop().destroy();
+            assertTrue(loaded());
         }
     }
 }

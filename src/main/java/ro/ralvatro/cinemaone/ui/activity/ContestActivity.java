@@ -76,8 +76,19 @@ public class ContestActivity extends BaseActivity {
 		setup();
 	}
 
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
+	}
+
 	private void setup() {
-		if (!AppApplication.getSettings().hasSettings()) finish();
+		if (!AppApplication.getSettings().hasSettings()) {
+			finish();
+			return;
+		}
 		// An Enter key-down while the send button has focus submits like a click. Key-up is not
 		// handled, so one press sends once.
 		mContestCodeSendButton.setOnKeyListener(new View.OnKeyListener() {

@@ -54,8 +54,19 @@ public class ContestsActivity extends BaseActivity {
 		setup();
 	}
 
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
+	}
+
 	private void setup() {
-		if (!AppApplication.getSettings().hasSettings()) finish();
+		if (!AppApplication.getSettings().hasSettings()) {
+			finish();
+			return;
+		}
 		// Only IDs 1 and 2 set a location label. Other IDs keep the layout's own text.
 		int cinemaID = AppApplication.getSettings().getCinemaID();
 		if (cinemaID == 1) {
