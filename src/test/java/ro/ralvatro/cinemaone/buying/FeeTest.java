@@ -58,7 +58,7 @@ public class FeeTest extends BuyingTestCase {
     @Test
     public void choosesFeesWithAnOrangeCodeAndGoesOnToTheProducts() throws Exception {
         FeeActivity fee = open(false, 1003, 1004);
-        assertEquals("Total: 48 lei", text(fee, R.id.tv_total));
+        assertEquals("Total: 48,00 lei", text(fee, R.id.tv_total));
         assertEquals("1", text(row(fee, "One4Two"), R.id.tv_ticket_count));
         assertNull(row(fee, "Campania Steluțe"));
 

@@ -256,7 +256,7 @@ public class FeeActivity extends BaseActivity {
         mSelectedTickets = new ArrayList<>();
         mSelectedTicketsCanapea = new ArrayList<>();
         mFeeItemButtons = new ArrayList<>();
-        int total = 0;
+        float total = 0;
         boolean showCanapeaFee = false;
         // True when at least one seat lies outside the sofa groups, so regular fee rows are
         // needed.
@@ -324,8 +324,8 @@ public class FeeActivity extends BaseActivity {
         if (mSelectedTicketsCanapea.size() > 0) {
             mSelectedTickets.addAll(mSelectedTicketsCanapea);
         }
-        // The first total is an integer without decimals. refreshTotal later shows two decimals.
-        mTvTotal.setText("Total: " + total + " lei");
+        // The first total shows two decimals, as refreshTotal does.
+        mTvTotal.setText("Total: " + formatter.format(total) + " lei");
         if (showCanapeaFee) {
             AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
             // Not cancelable, so the user must press OK to dismiss it.
@@ -372,7 +372,8 @@ public class FeeActivity extends BaseActivity {
 
     /**
      * Asks the server to validate a code. The row count changes only after a valid response, so it
-     * stays unchanged while the call is pending or fails.
+     * stays unchanged while the call is pending or fails. A reply for a step that another code has
+     * already taken is dropped, so codes and count stay in step.
      */
     public void checkOrangeCode(String orangeCode, final FeeItemButton feeItemButton, final int newCount) {
         CinemaApiClient
@@ -383,6 +384,8 @@ public class FeeActivity extends BaseActivity {
                         // Any result containing "Valid" is accepted, and the code is recorded so
                         // it cannot be entered twice.
                         if (simpleStringResult.getResult().contains("Valid")) {
+                            if (feeItemButton.mCount + feeItemButton.mFee.getTicketsNumber() != newCount)
+                                return;
                             mOrangeCodes.add(orangeCode);
                             feeItemButton.mCount = newCount;
                             feeItemButton.mTvCount.setText(String.format(Locale.getDefault(), "%s", newCount));
