@@ -116,8 +116,8 @@ public enum RefillShoppingCart {
             if (wrapper.getQty() == 0) {
                 menuMap.remove(menu);
             }
+            menuTotal -= menu.getSellPrice();
         }
-        menuTotal -= menu.getSellPrice();
     }
 
     public ProductWrapper getMenuFromShoppingCart(Product menu) {
