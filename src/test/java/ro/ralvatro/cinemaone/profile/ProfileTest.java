@@ -107,6 +107,22 @@ public class ProfileTest extends ProfileTestCase {
         }
     }
 
+    @Test
+    public void aConfirmationThatDiffersIsRefusedAndNothingIsSent() {
+        logIn();
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        fill(activity, PASSWORD, "parolaNoua1");
+        ((EditText) activity.findViewById(R.id.et_confirm_password)).setText("parolaNoua2");
+        click(activity, R.id.btn_save);
+        assertEquals(activity.getString(R.string.err_password_mismatch), ShadowToast.getTextOfLatestToast());
+        long later = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertFalse(activity.isFinishing());
+        synchronized (StubServer.store()) {
+            assertEquals(PASSWORD, StubServer.store().account(EMAIL).get("password").getAsString());
+        }
+    }
+
     private static void fill(ChangePasswordActivity activity, String current, String next) {
         ((EditText) activity.findViewById(R.id.et_current_password)).setText(current);
         ((EditText) activity.findViewById(R.id.et_new_password)).setText(next);

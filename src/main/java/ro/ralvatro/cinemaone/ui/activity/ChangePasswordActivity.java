@@ -80,9 +80,13 @@ public class ChangePasswordActivity extends BaseActivity {
         mNewPassword = mEtNewPassword.getText().toString();
         mConfirmPassword = mEtConfirmPassword.getText().toString();
         mCurrentPassword = mEtCurrentPassword.getText().toString();
-        // Only emptiness is checked here. A field holding only spaces counts as filled.
+        // Emptiness is checked by length, so a field holding only spaces counts as filled.
         if (mNewPassword.length() == 0 || mConfirmPassword.length() == 0 || mCurrentPassword.length() == 0) {
             Toast.makeText(this, R.string.err_change_password_fields_required, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!mNewPassword.equals(mConfirmPassword)) {
+            Toast.makeText(this, R.string.err_password_mismatch, Toast.LENGTH_SHORT).show();
             return;
         }
 
