@@ -92,6 +92,14 @@ public class BookSeatsTest extends BookingTestCase {
     }
 
     @Test
+    public void bookingsOfNeighbouringShowsEachKeepTheirTwoReminders() throws Exception {
+        book(loadEvent(5003), "R3 L3", 1027);
+        book(DatabaseHandler.getInstance(AppApplication.getInstance()).getEventByEventID(5004).getDbId(), "R3 L3", 1027);
+        AlarmManager alarms = (AlarmManager) AppApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(4, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
     public void aSeatBookedMeanwhileIsRefusedWithTheServersMessage() throws Exception {
         long dbIdEvent = loadEvent(5003);
         book(dbIdEvent, "R3 L4", 1028);

@@ -298,9 +298,10 @@ public class BookActivity extends BaseActivity {
         iReceiver.putExtra(BookingReceiver.NOTIFICATION_ID_EVENT, mEvent.getDbId());
         iReceiver.putExtra(BookingReceiver.NOTIFICATION_SEATS_LABEL, booking.getSeatsLabel());
         iReceiver.putExtra(BookingReceiver.NOTIFICATION_SEATS_IDS, idsSeats);
-        // The request code adds the event id, so bookings for different events keep separate
-        // alarms. FLAG_UPDATE_CURRENT replaces the extras when the same event is booked again.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notificationId + mEvent.getEventID(), iReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code adds twice the event id, so bookings for different events keep separate
+        // alarms: 2342 + 2 * id is even and 2343 + 2 * id odd, so no reminder takes another's code.
+        // FLAG_UPDATE_CURRENT replaces the extras when the same event is booked again.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notificationId + 2 * mEvent.getEventID(), iReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 60 - 15 = 45 minutes before the event. An event starting at 20:00 triggers this at
         // 19:15. A trigger time already in the past fires at once.
         alarmManager.set(AlarmManager.RTC_WAKEUP, mEvent.getDateTimestamp() - TimeUnit.MINUTES.toMillis(60 - 15), pendingIntent);
@@ -310,7 +311,7 @@ public class BookActivity extends BaseActivity {
         iReceiverDefaultMessage.putExtra(BookingReceiver.NOTIFICATION_ID, notificationId);
         iReceiverDefaultMessage.putExtra(BookingReceiver.NOTIFICATION_ID_EVENT, mEvent.getDbId());
         // The second reminder uses its own id and carries no seat extras.
-        pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notificationId + mEvent.getEventID(), iReceiverDefaultMessage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notificationId + 2 * mEvent.getEventID(), iReceiverDefaultMessage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 60 - 25 = 35 minutes before the event, so 19:25 for a 20:00 start.
         alarmManager.set(AlarmManager.RTC_WAKEUP, mEvent.getDateTimestamp() - TimeUnit.MINUTES.toMillis(60 - 25), pendingIntent);
 

@@ -372,10 +372,10 @@ public class BookingDetailsActivity extends BaseActivity {
                                                 // used when the reminder was scheduled, or cancel
                                                 // finds nothing. PendingIntent matching ignores
                                                 // extras. For example, event id 100 gives request
-                                                // codes 2442 and 2443.
+                                                // codes 2542 and 2543.
                                                 PendingIntent pi = PendingIntent.getBroadcast(
                                                         getApplicationContext(),
-                                                        event.getEventID() + 2342,
+                                                        2 * event.getEventID() + 2342,
                                                         notiIntent,
                                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                                 // Cancels any pending alarm whose PendingIntent
@@ -390,7 +390,7 @@ public class BookingDetailsActivity extends BaseActivity {
                                                 // offset by 2343 instead of 2342.
                                                 PendingIntent pi2 = PendingIntent.getBroadcast(
                                                         getApplicationContext(),
-                                                        event.getEventID() + 2343,
+                                                        2 * event.getEventID() + 2343,
                                                         notiIntent2,
                                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                                 alarmManager.cancel(pi2);
