@@ -6,35 +6,48 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.services.GetBookingsService;
+import ro.ralvatro.cinemaone.services.GetMoviesService;
 import ro.ralvatro.cinemaone.ui.activity.BookingDetailsActivity;
 import ro.ralvatro.cinemaone.ui.activity.BookingListActivity;
 import ro.ralvatro.cinemaone.ui.activity.FeeActivity;
@@ -157,6 +170,44 @@ public class BookingsTest extends BookingTestCase {
         assertEquals(FeeActivity.class.getName(), toFee.getComponent().getClassName());
         assertEquals(booking.getDbId(), toFee.getLongExtra("id_booking", 0));
         assertEquals(2, toFee.getIntArrayExtra("seats_ids").length);
+    }
+
+    @Test
+    public void buyForAShowNoLongerInTheProgrammeIsRefused() throws Exception {
+        Booking booking = book(loadEvent(5003), "R3 L3, R3 L4", 1027, 1028);
+        synchronized (StubServer.store()) {
+            StubServer.store().array("events").remove(serverEvent(5003));
+        }
+        runService(GetMoviesService.class);
+        BookingDetailsActivity details = details(booking);
+        shadowOf(details).clearNextStartedActivities();
+        click(details.findViewById(R.id.btn_buy_tickets));
+        assertEquals(details.getString(R.string.err_buy_for_event_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void approximateLocationAloneStartsTheUpdates() throws Exception {
+        Booking booking = book(loadEvent(5003), "R3 L3, R3 L4", 1027, 1028);
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(AppApplication.getInstance(), BookingDetailsActivity.class).putExtra("id_booking", booking.getDbId());
+        ActivityController<BookingDetailsActivity> controller = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup();
+        BookingDetailsActivity details = controller.get();
+        List<LocationCallback> started = new ArrayList<>();
+        ReflectionHelpers.setField(details, "fusedLocationClient", new FusedLocationProviderClient(details) {
+            @Override
+            public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+                started.add(callback);
+                return Tasks.forResult(null);
+            }
+        });
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, started.size());
+        controller.pause().resume();
+        assertEquals(2, started.size());
     }
 
     @Test

@@ -168,8 +168,8 @@ public class BookingDetailsActivity extends BaseActivity {
 
         createLocationRequest();
 
-        // Updates start from onRequestPermissionsResult once granted, or from onResume when both
-        // are already held.
+        // Updates start from onRequestPermissionsResult once granted, or from onResume when either
+        // is already held.
         if (!isLocationPermissionGranted()) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -181,9 +181,8 @@ public class BookingDetailsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, which is fine location in the order requested above.
-        if (requestCode == REQUEST_LOCATION_PERM &&
-                grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Fine or coarse alone is enough: startLocationUpdates checks that either is granted.
+        if (requestCode == REQUEST_LOCATION_PERM) {
             startLocationUpdates();
         }
     }
@@ -191,11 +190,9 @@ public class BookingDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This needs both fine and coarse grants, while startLocationUpdates accepts either one.
-        if (isLocationPermissionGranted()) {
-            if (mRequestingLocationUpdates) {
-                startLocationUpdates();
-            }
+        // startLocationUpdates starts nothing unless fine or coarse location is granted.
+        if (mRequestingLocationUpdates) {
+            startLocationUpdates();
         }
     }
 
@@ -277,8 +274,13 @@ public class BookingDetailsActivity extends BaseActivity {
         for (int s = 0; s < seats.length; s++)
             seatsIds[s] = Integer.parseInt(seats[s].trim());
         // The event is looked up by its server id, and its local db id is what RoomActivity
-        // receives.
-        intent.putExtra("id_event", DatabaseHandler.getInstance(getApplicationContext()).getEventByEventID(mBooking.getIdEvent()).getDbId());
+        // receives. When the event is no longer stored locally, buying is refused with a toast.
+        mEvent = DatabaseHandler.getInstance(getApplicationContext()).getEventByEventID(mBooking.getIdEvent());
+        if (mEvent == null) {
+            Toast.makeText(this, R.string.err_buy_for_event_unavailable, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        intent.putExtra("id_event", mEvent.getDbId());
         intent.putExtra("seats_labels", mBooking.getSeatsLabel());
         intent.putExtra("seats_ids", seatsIds);
         intent.putExtra("id_booking", mBooking.getDbId());
@@ -619,9 +621,10 @@ public class BookingDetailsActivity extends BaseActivity {
                 // Reached when the distance in metres is below 3000 (2999 passes, 3000 does not)
                 // or the coordinates are exactly equal. This branch turns confirm on whatever the
                 // "confirm_enabled" extra said. setConfirmButtonState still disables it for a past
-                // showtime.
+                // showtime, and the button setup hid then stays hidden.
                 mConfirmBooking.setEnabled(true);
-                mConfirmBooking.setVisibility(View.VISIBLE);
+                if (!DateHelper.getNow().after(DateHelper.parseDateTime(mBooking.getDate())))
+                    mConfirmBooking.setVisibility(View.VISIBLE);
                 setConfirmButtonState(true);
             } else {
                 setConfirmButtonState(false);
