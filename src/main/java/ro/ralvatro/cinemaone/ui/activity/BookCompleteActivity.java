@@ -25,7 +25,6 @@ import com.squareup.picasso.Picasso;
 import java.util.Date;
 
 import ro.ralvatro.cinemaone.R;
-import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.ui.base.BaseActivity;
@@ -123,8 +122,6 @@ public class BookCompleteActivity extends BaseActivity {
             description = getString(R.string.booking_details_alternative_calendar_description, mBooking.getFirstName(), mBooking.getLastName(), mBooking.getCode(), mBooking.getSeatsLabel(), mBooking.getRoom());
         }
 
-        description = "Rezervarea a fost inregistrata pe numele " + mBooking.getFirstName() + " " + mBooking.getLastName() + ", iar codul rezervarii este " + mBooking.getCode() + ". Locurile dumneavoastra sunt " + mBooking.getSeatsLabel() + ", in " + mBooking.getRoom() + ". " + description;
-
         String eventLocation = "";
         // Only cinema ids 1 and 2 have an address. Any other id sends an empty location.
         if (mBooking.getCinemaID() == 1) {
@@ -158,7 +155,7 @@ public class BookCompleteActivity extends BaseActivity {
             return;
         }
 
-        int cinema = AppApplication.getSettings().getCinemaID();
+        int cinema = mBooking.getCinemaID();
         if (cinema == 1) {
             mLocation.setText(getString(R.string.booking_location_brasov));
         } else if (cinema == 2) {
