@@ -189,7 +189,6 @@ public class BookingsTest extends BookingTestCase {
     @Test
     public void approximateLocationAloneStartsTheUpdates() throws Exception {
         Booking booking = book(loadEvent(5003), "R3 L3, R3 L4", 1027, 1028);
-        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(AppApplication.getInstance(), BookingDetailsActivity.class).putExtra("id_booking", booking.getDbId());
         ActivityController<BookingDetailsActivity> controller = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup();
         BookingDetailsActivity details = controller.get();
@@ -203,6 +202,7 @@ public class BookingsTest extends BookingTestCase {
         });
 
         ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(1, started.size());

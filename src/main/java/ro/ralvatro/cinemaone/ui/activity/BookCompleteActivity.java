@@ -122,6 +122,8 @@ public class BookCompleteActivity extends BaseActivity {
             description = getString(R.string.booking_details_alternative_calendar_description, mBooking.getFirstName(), mBooking.getLastName(), mBooking.getCode(), mBooking.getSeatsLabel(), mBooking.getRoom());
         }
 
+        description = "Rezervarea a fost inregistrata pe numele " + mBooking.getFirstName() + " " + mBooking.getLastName() + ", iar codul rezervarii este " + mBooking.getCode() + ". Locurile dumneavoastra sunt " + mBooking.getSeatsLabel() + ", in " + mBooking.getRoom() + ". " + description;
+
         String eventLocation = "";
         // Only cinema ids 1 and 2 have an address. Any other id sends an empty location.
         if (mBooking.getCinemaID() == 1) {

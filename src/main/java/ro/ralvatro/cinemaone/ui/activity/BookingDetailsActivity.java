@@ -181,8 +181,8 @@ public class BookingDetailsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Fine or coarse alone is enough: startLocationUpdates checks that either is granted.
-        if (requestCode == REQUEST_LOCATION_PERM) {
+        // Fine or coarse alone is enough, as startLocationUpdates accepts either one.
+        if (requestCode == REQUEST_LOCATION_PERM && isLocationPermissionGranted()) {
             startLocationUpdates();
         }
     }
@@ -190,9 +190,11 @@ public class BookingDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // startLocationUpdates starts nothing unless fine or coarse location is granted.
-        if (mRequestingLocationUpdates) {
-            startLocationUpdates();
+        // Fine or coarse alone is enough, as startLocationUpdates accepts either one.
+        if (isLocationPermissionGranted()) {
+            if (mRequestingLocationUpdates) {
+                startLocationUpdates();
+            }
         }
     }
 
@@ -585,9 +587,9 @@ public class BookingDetailsActivity extends BaseActivity {
 
         int coarse_location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        // Both permissions must be granted for this to return true.
+        // Either permission is enough for this to return true.
         isPermissionGranted = coarse_location == PackageManager.PERMISSION_GRANTED
-                && fine_location == PackageManager.PERMISSION_GRANTED;
+                || fine_location == PackageManager.PERMISSION_GRANTED;
 
         return isPermissionGranted;
     }
