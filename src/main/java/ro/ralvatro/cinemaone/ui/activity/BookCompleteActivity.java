@@ -25,7 +25,6 @@ import com.squareup.picasso.Picasso;
 import java.util.Date;
 
 import ro.ralvatro.cinemaone.R;
-import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
 import ro.ralvatro.cinemaone.ui.base.BaseActivity;
@@ -158,7 +157,7 @@ public class BookCompleteActivity extends BaseActivity {
             return;
         }
 
-        int cinema = AppApplication.getSettings().getCinemaID();
+        int cinema = mBooking.getCinemaID();
         if (cinema == 1) {
             mLocation.setText(getString(R.string.booking_location_brasov));
         } else if (cinema == 2) {
