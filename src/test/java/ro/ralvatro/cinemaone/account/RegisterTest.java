@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +28,11 @@ public class RegisterTest extends AppTestCase {
 
     /** Fills the form as a user does, the birth date through its picker, and agrees to e-mails. */
     private RegisterActivity fill(String email, String passwordConfirm, int birthYear) {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        return fill(Robolectric.buildActivity(RegisterActivity.class).setup(), email, passwordConfirm, birthYear);
+    }
+
+    private RegisterActivity fill(ActivityController<RegisterActivity> controller, String email, String passwordConfirm, int birthYear) {
+        RegisterActivity activity = controller.get();
         String[][] fields = {{"et_first_name", "Maria"}, {"et_last_name", "Dan"}, {"et_phone", "0733000333"},
                 {"et_email", email}, {"et_password", "noua123"}, {"et_password_confirm", passwordConfirm}};
         for (String[] field : fields) {
@@ -89,5 +94,15 @@ public class RegisterTest extends AppTestCase {
         synchronized (StubServer.store()) {
             assertEquals(null, StubServer.store().account("tanar@example.com"));
         }
+    }
+
+    @Test
+    public void aFormRecreatedAfterItsMarketingChoiceAsksForItAgain() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        fill(controller, "maria.dan@example.com", "noua123", 1995);
+        RegisterActivity activity = controller.recreate().get();
+        click(activity, R.id.btn_save);
+        assertEquals(activity.getString(R.string.err_login_fields_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -94,4 +94,27 @@ public class SeatRulesTest extends BookingTestCase {
         click(room.findViewById(R.id.btn_buy));
         assertEquals(FeeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theLastRowIsHeldToTheMinimumToo() throws Exception {
+        long dbIdEvent = loadEvent(5003);
+        synchronized (StubServer.store()) {
+            serverEvent(5003).addProperty("min_seats_row", 3);
+        }
+        RoomActivity room = openRoom(dbIdEvent);
+        tap(room, 1061, 1062, 1063, 1073);
+        assertRefused(room, R.id.btn_buy, room.getString(R.string.err_seats_min_per_row, 3));
+    }
+
+    @Test
+    public void aSofaCountsAsTwoSeatsOfItsRow() throws Exception {
+        long dbIdEvent = loadEvent(5003);
+        synchronized (StubServer.store()) {
+            serverEvent(5003).addProperty("min_seats_row", 2);
+        }
+        RoomActivity room = openRoom(dbIdEvent);
+        tap(room, 1061, 1062, 1073);
+        click(room.findViewById(R.id.btn_buy));
+        assertEquals(FeeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,6 +1,7 @@
 package ro.ralvatro.cinemaone.buying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +101,22 @@ public class ProductsTest extends BuyingTestCase {
         assertTrue(remove.isFinishing());
         assertTrue(ShoppingCart.INSTANCE.getMenuMap().isEmpty());
         assertEquals(12.0, ShoppingCart.INSTANCE.getGrandTotal(), 0.001);
+    }
+
+    @Test
+    public void aRotationGivesNoMenuChoiceTheSelectionOfAnother() {
+        runService(GetProductsService.class);
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectMenuProductActivity.class)
+                .putExtra("product", product(42));
+        ActivityController<SelectMenuProductActivity> controller = Robolectric.buildActivity(SelectMenuProductActivity.class, select).setup();
+        LinearLayout spinners = controller.get().findViewById(R.id.select_menu_product_layout);
+        assertEquals(3, spinners.getChildCount());
+        ((Spinner) ((LinearLayout) spinners.getChildAt(1)).getChildAt(0)).setSelection(1);
+        ((Spinner) ((LinearLayout) spinners.getChildAt(2)).getChildAt(0)).setSelection(3);
+
+        controller.recreate();
+        spinners = controller.get().findViewById(R.id.select_menu_product_layout);
+        Spinner firstDrink = (Spinner) ((LinearLayout) spinners.getChildAt(1)).getChildAt(0);
+        assertNotEquals("Apă plată 0.5 L", firstDrink.getSelectedItem().toString());
     }
 }

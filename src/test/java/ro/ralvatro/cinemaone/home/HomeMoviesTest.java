@@ -1,6 +1,7 @@
 package ro.ralvatro.cinemaone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,16 @@ public class HomeMoviesTest extends HomeTestCase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(home.mAdapter.getItemId(1), next.getLongExtra("id_movie", -1));
+    }
+
+    @Test
+    public void aMovieWithoutTrailerOpensNothing() {
+        synchronized (StubServer.store()) {
+            StubServer.store().find("movies", "id_movie", 101).remove("trailer");
+        }
+        HomeActivity home = openHome();
+        shadowOf(home).clearNextStartedActivities();
+        click(holder(home.mRecyclerView, 0).itemView.findViewById(R.id.btn_view_trailer));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -1,15 +1,22 @@
 package ro.ralvatro.cinemaone.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.ui.activity.LoyaltyActivity;
 import ro.ralvatro.cinemaone.ui.widget.SquareImageView;
+import stub.server.StubServer;
 
 public class LoyaltyTest extends ProfileTestCase {
 
@@ -36,5 +43,17 @@ public class LoyaltyTest extends ProfileTestCase {
         LoyaltyActivity activity = openFromDrawer(4, LoyaltyActivity.class);
         waitFor(() -> activity.findViewById(R.id.tv_no_loyalty_card).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_grid).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerClosesTheWaitDialog() {
+        logIn();
+        synchronized (StubServer.store()) {
+            ActivityController<LoyaltyActivity> controller = Robolectric.buildActivity(LoyaltyActivity.class).setup();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        }
     }
 }

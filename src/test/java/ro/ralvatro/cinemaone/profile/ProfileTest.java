@@ -3,6 +3,7 @@ package ro.ralvatro.cinemaone.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ro.ralvatro.cinemaone.R;
@@ -66,6 +68,13 @@ public class ProfileTest extends ProfileTestCase {
         waitFor(ProfileTestCase::loaded);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_promo_code).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_qr_code).getVisibility());
+    }
+
+    @Test
+    public void withoutASessionTheScreenClosesAndLoadsNothing() {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void failure(RetrofitError error) {
-                Log.d("Home", error.getMessage());
+                Log.d("Home", String.valueOf(error.getMessage()));
             }
         });
     }
@@ -559,7 +559,9 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
 
                 int columnIndex = c.getColumnIndex("trailer");
-                String linkTrailer = c.getString(columnIndex).trim();
+                String linkTrailer = c.getString(columnIndex);
+                if (linkTrailer == null) linkTrailer = "";
+                linkTrailer = linkTrailer.trim();
                 if (linkTrailer.length() == 0) {
                     return;
                 }

@@ -95,6 +95,17 @@ public class LoyaltyActivity extends BaseActivity {
         setup();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still pending when the screen goes leaves no dialog behind; its late answer
+        // finds none to dismiss.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_about_loyalty_card)
     public void onAboutLoyaltyCardClick() {
         final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.about_loyalty_card_url)));
@@ -108,6 +119,7 @@ public class LoyaltyActivity extends BaseActivity {
 
         if (!AppApplication.getSettings().hasSettings()) {
             finish();
+            return;
         }
 
         // A dialog from an earlier call is dismissed before it is replaced, so only one dialog is

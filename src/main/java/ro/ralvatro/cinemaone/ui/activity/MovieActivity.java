@@ -232,10 +232,10 @@ public class MovieActivity extends BaseActivity {
         String title = mMovie.getTitle();
         StringBuilder description = new StringBuilder();
         if (!TextUtils.isEmpty(mMovie.getDirectors())) {
-            description.append(getString(R.string.producers_details)).append(mMovie.getDirectors()).append("\n\n");
+            description.append(getString(R.string.producers_details)).append(mMovie.getDirectors()).append("<br><br>");
         }
         if (!TextUtils.isEmpty(mMovie.getActors())) {
-            description.append(getString(R.string.actors_details)).append(mMovie.getActors()).append("\n\n");
+            description.append(getString(R.string.actors_details)).append(mMovie.getActors()).append("<br><br>");
         }
         // " - " joins genre and length only when both are present.
         if (!TextUtils.isEmpty(mMovie.getGenre())) {
@@ -275,7 +275,7 @@ public class MovieActivity extends BaseActivity {
             mFormat.setText(format);
         }
 
-        if (TextUtils.isEmpty(imdbRank)) {
+        if (TextUtils.isEmpty(mMovie.getRankImdb())) {
             mImdbSeparator.setVisibility(View.GONE);
             mImdbLabel.setVisibility(View.GONE);
             mImdbRank.setVisibility(View.GONE);

@@ -104,6 +104,17 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still pending when the screen goes leaves no dialog behind; its late answer
+        // finds none to dismiss.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_save)
     public void onBtnSaveClick() {
         // Any dialog left from an earlier save is closed first, so that only one dialog is ever
@@ -177,6 +188,7 @@ public class ProfileActivity extends BaseActivity {
     private void setup() {
         if (!AppApplication.getSettings().hasSettings()) {
             finish();
+            return;
         }
 
         // initial nu afisam elementele pentru promo code

@@ -120,6 +120,29 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // A recreated screen takes back the marketing dialog the system restored with it. A dialog
+        // already closed is not restored and its choices are gone, so the box is cleared to ask
+        // for them again.
+        optiuniMarketingFragment = (OptiuniMarketingFragment) getFragmentManager().findFragmentByTag("dialog");
+        if (optiuniMarketingFragment == null) {
+            mAccordPrelucrareDateMarketingCheckbox.setChecked(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still pending when the screen goes leaves no dialog behind; its late answer
+        // finds none to dismiss.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -198,7 +221,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 if (result != null && result.getToken() != null) {
                                     showResult(result);
                                 } else {
-                                    if (result.getError() != null && result.getError().length() > 0) {
+                                    if (result != null && result.getError() != null && result.getError().length() > 0) {
                                         showError(getString(R.string.err_register_failed) + " : " + result.getError());
                                     } else {
                                         showError(getString(R.string.err_register_failed));

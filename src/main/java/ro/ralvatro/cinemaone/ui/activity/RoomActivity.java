@@ -552,9 +552,13 @@ public class RoomActivity extends BaseActivity {
                 row = seatButton.getSeat().getRowNo();
                 selectedOnRow = 0;
             }
+            // A sofa's button holds two seats, the same as it adds to mSeats.
             if (seatButton.isSelected())
-                selectedOnRow++;
+                selectedOnRow += seatButton.getSeatChild() != null ? 2 : 1;
         }
+        // The last row has no next row to start, so it is judged here.
+        if (selectedOnRow > 0 && selectedOnRow < sizeSelected && selectedOnRow < mEventMinSeatsRow)
+            matchValidation = false;
         if (!matchValidation) {
             Toast.makeText(this, getString(R.string.err_seats_min_per_row, mEventMinSeatsRow), Toast.LENGTH_SHORT).show();
             return false;

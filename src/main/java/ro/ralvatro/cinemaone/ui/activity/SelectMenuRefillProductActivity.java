@@ -148,7 +148,7 @@ public class SelectMenuRefillProductActivity extends BaseActivity {
 
                 Spinner spinner = new Spinner(this);
                 spinner.setAdapter(menuOptionsAdapter);
-                spinner.setId(((Double) Math.random()).intValue());
+                spinner.setId(View.generateViewId());
 
                 spinner.setBackgroundColor(Color.parseColor("#245699"));
                 spinner.setPopupBackgroundDrawable(new ColorDrawable(Color.parseColor("#1A3D7E")));
