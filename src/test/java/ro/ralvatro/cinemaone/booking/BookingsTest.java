@@ -12,8 +12,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,11 +36,13 @@ import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
+import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.services.GetBookingsService;
 import ro.ralvatro.cinemaone.ui.activity.BookingDetailsActivity;
 import ro.ralvatro.cinemaone.ui.activity.BookingListActivity;
 import ro.ralvatro.cinemaone.ui.activity.FeeActivity;
 import ro.ralvatro.cinemaone.ui.activity.RoomActivity;
+import ro.ralvatro.cinemaone.ui.adapter.BookingsCursorAdapter.BookingViewHolder;
 import ro.ralvatro.cinemaone.ui.receiver.BookingReceiver;
 import ro.ralvatro.cinemaone.utils.BookingStateEnum;
 import stub.server.StubServer;
@@ -90,6 +94,33 @@ public class BookingsTest extends BookingTestCase {
         Booking stored = DatabaseHandler.getInstance(list).getBookingByID(toDetails.getLongExtra("id_booking", 0));
         assertEquals(booking.getCode(), stored.getCode());
         assertEquals("1027,1028", stored.getSeatsIds());
+    }
+
+    @Test
+    public void aRowReboundToABookingWithoutAPosterShowsNoPoster() throws Exception {
+        long dbIdEvent = loadEvent(5003);
+        synchronized (StubServer.store()) {
+            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", ShowtimesTest.POSTER);
+        }
+        book(dbIdEvent, "R3 L3", 1027);
+        synchronized (StubServer.store()) {
+            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", "");
+        }
+        book(dbIdEvent, "R3 L4", 1028);
+        BookingListActivity list = Robolectric.buildActivity(BookingListActivity.class).setup().get();
+        runService(shadowOf(list.getApplication()).getNextStartedService());
+        waitFor(() -> list.mAdapter.getItemCount() == 2 && list.mRecyclerView.getChildCount() == 2);
+        Cursor first = list.mAdapter.getItem(0);
+        int withPoster = first.getString(first.getColumnIndex("poster")).isEmpty() ? 1 : 0;
+
+        BookingViewHolder row = (BookingViewHolder) list.mRecyclerView.findViewHolderForAdapterPosition(withPoster);
+        ImageView small = row.itemView.findViewById(R.id.iv_poster_small);
+        ImageView background = row.itemView.findViewById(R.id.iv_poster_background);
+        ShowtimesTest.waitForImage(small);
+        ShowtimesTest.waitForImage(background);
+        list.mAdapter.bindViewHolder(row, 1 - withPoster);
+        assertNull(small.getDrawable());
+        assertNull(background.getDrawable());
     }
 
     @Test

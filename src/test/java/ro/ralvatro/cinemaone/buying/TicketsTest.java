@@ -2,9 +2,11 @@ package ro.ralvatro.cinemaone.buying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,10 +21,13 @@ import retrofit.client.Response;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.data.CinemaApiClient;
 import ro.ralvatro.cinemaone.data.OrderResult;
+import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.services.GetOrdersService;
 import ro.ralvatro.cinemaone.ui.activity.TicketCodesActivity;
 import ro.ralvatro.cinemaone.ui.activity.TicketDetailsActivity;
 import ro.ralvatro.cinemaone.ui.activity.TicketListActivity;
+import ro.ralvatro.cinemaone.ui.adapter.TicketsCursorAdapter.TicketViewHolder;
+import stub.server.StubServer;
 
 public class TicketsTest extends BuyingTestCase {
 
@@ -78,5 +83,32 @@ public class TicketsTest extends BuyingTestCase {
         RecyclerView tickets = qrs.findViewById(R.id.rv_tickets);
         assertEquals(2, tickets.getAdapter().getItemCount());
         assertQrShown(row(tickets, 1));
+    }
+
+    @Test
+    public void aRowReboundFromATicketToProductsOnlyAndBackShowsOnlyItsOwn() {
+        synchronized (StubServer.store()) {
+            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", ShowtimesTest.POSTER);
+        }
+        placeOrder(EVENT, "1003,1004", "1,1", "11", "2");
+        placeOrder(0, "", "", "21", "1");
+        markPaid("C1000001");
+        markPaid("C1000002");
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class).setup().get();
+        runService(GetOrdersService.class);
+        waitFor(() -> list.mAdapter.getItemCount() == 2);
+        int ticket = text(row(list.mRecyclerView, 0), R.id.tv_code).endsWith("C1000001") ? 0 : 1;
+        TicketViewHolder holder = (TicketViewHolder) list.mRecyclerView.findViewHolderForAdapterPosition(ticket);
+        ImageView background = holder.itemView.findViewById(R.id.iv_poster_background);
+        View overlay = holder.itemView.findViewById(R.id.overlay);
+        int ticketOverlay = ((ColorDrawable) overlay.getBackground()).getColor();
+        ShowtimesTest.waitForImage(background);
+
+        list.mAdapter.bindViewHolder(holder, 1 - ticket);
+        assertEquals("", text(holder.itemView, R.id.tv_date));
+        assertEquals("", text(holder.itemView, R.id.tv_seats));
+        assertNull(background.getDrawable());
+        list.mAdapter.bindViewHolder(holder, ticket);
+        assertEquals(ticketOverlay, ((ColorDrawable) overlay.getBackground()).getColor());
     }
 }

@@ -49,6 +49,13 @@ public class ComingSoonTest extends HomeTestCase {
     }
 
     @Test
+    public void aTitleWithNoImdbRankShowsNoRank() {
+        View first = holder(openComingSoon(openHome()).mRecyclerView, 0).itemView;
+        assertEquals(View.GONE, first.findViewById(R.id.tv_imdb_label).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_imdb_rank).getVisibility());
+    }
+
+    @Test
     public void refreshAfterACinemaSwitchShowsOnlyTheNewCinemasTitles() {
         HomeActivity home = openHome();
         ComingSoonActivity soon = openComingSoon(home);

@@ -1,13 +1,16 @@
 package ro.ralvatro.cinemaone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -28,6 +32,7 @@ import ro.ralvatro.cinemaone.ui.activity.EventsListActivity;
 import ro.ralvatro.cinemaone.ui.activity.HomeActivity;
 import ro.ralvatro.cinemaone.ui.activity.RoomActivity;
 import ro.ralvatro.cinemaone.ui.activity.TodayEventsActivity;
+import ro.ralvatro.cinemaone.ui.adapter.TodayEventsCursorAdapter.TodayEventViewHolder;
 import ro.ralvatro.cinemaone.ui.fragment.DayEventsFragment;
 import ro.ralvatro.cinemaone.utils.DateHelper;
 import ro.ralvatro.cinemaone.R;
@@ -35,6 +40,9 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 public class ShowtimesTest extends HomeTestCase {
+
+    /** A poster the app's image loader reads from the app itself. */
+    public static final String POSTER = "android.resource://ro.ralvatro.cinemaone/drawable/img_poster_placeholder";
 
     @Test
     public void movieScheduleHasATabPerShowDayAndOpensTheRoomOfTheTappedHour() {
@@ -101,6 +109,49 @@ public class ShowtimesTest extends HomeTestCase {
         }
         holder(today.mRecyclerView, row).itemView.performClick();
         assertEquals(5099, roomEvent(shadowOf(today).getNextStartedActivity()).getEventID());
+    }
+
+    @Test
+    public void aTodayRowReboundToAShowWithoutAPosterShowsNoPoster() {
+        Calendar inAnHour = Calendar.getInstance();
+        inAnHour.add(Calendar.HOUR_OF_DAY, 1);
+        synchronized (StubServer.store()) {
+            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", POSTER);
+            for (int idEvent : new int[]{5001, 5007}) {
+                JsonObject event = Store.copy(StubServer.store().find("events", "id_event", idEvent));
+                event.addProperty("id_event", idEvent + 100);
+                event.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(inAnHour.getTime()));
+                StubServer.store().array("events").add(event);
+            }
+        }
+        HomeActivity home = openHome();
+        shadowOf(home).clickMenuItem(R.id.schedule_today);
+        TodayEventsActivity today = Robolectric.buildActivity(TodayEventsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> today.mAdapter.getItemCount() > 0);
+        int withPoster = -1;
+        int without = -1;
+        for (int i = 0; i < today.mAdapter.getItemCount(); i++) {
+            int idEvent = DatabaseHandler.getInstance(today).getEventByDbID(today.mAdapter.getItemId(i)).getEventID();
+            withPoster = idEvent == 5101 ? i : withPoster;
+            without = idEvent == 5107 ? i : without;
+        }
+
+        TodayEventViewHolder row = (TodayEventViewHolder) holder(today.mRecyclerView, withPoster);
+        ImageView small = row.itemView.findViewById(R.id.iv_poster_small);
+        ImageView background = row.itemView.findViewById(R.id.iv_poster_background);
+        waitForImage(small);
+        waitForImage(background);
+        today.mAdapter.bindViewHolder(row, without);
+        assertNull(small.getDrawable());
+        assertNull(background.getDrawable());
+    }
+
+    /** Waits for the image loader to fill the view; it delivers in batches timed by the paused clock. */
+    public static void waitForImage(ImageView view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() != null;
+        });
     }
 
     private static java.util.Date day(int plusDays, int hour, int minute) {

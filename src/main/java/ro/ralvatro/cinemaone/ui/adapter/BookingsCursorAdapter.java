@@ -73,7 +73,10 @@ public class BookingsCursorAdapter extends RecyclerViewCursorAdapter<BookingsCur
                     .into(holder.mPosterBackground);
         } else {
             // Background resource 0 removes the view's background drawable when there is no
-            // poster.
+            // poster. The image, and a load still pending from the holder's previous booking, go
+            // too.
+            Picasso.with(mContext).cancelRequest(holder.mPosterBackground);
+            holder.mPosterBackground.setImageDrawable(null);
             holder.mPosterBackground.setBackgroundResource(0);
         }
 
@@ -82,6 +85,8 @@ public class BookingsCursorAdapter extends RecyclerViewCursorAdapter<BookingsCur
                     .load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:"))
                     .into(holder.mPosterSmall);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterSmall);
+            holder.mPosterSmall.setImageDrawable(null);
             holder.mPosterSmall.setBackgroundResource(0);
         }
 
@@ -90,12 +95,14 @@ public class BookingsCursorAdapter extends RecyclerViewCursorAdapter<BookingsCur
 
         // date
         Date date = DateHelper.parseDateTime(cursor.getString(cursor.getColumnIndex("date")));
-        // Date and room are shown only when the date string parses.
+        // Date and room are shown only when the date string parses; otherwise the view is cleared.
         if (date != null) {
             String dateStringLong = mContext.getString(R.string.booking_date_details_2, DateHelper.toRomanianLongDate(date),
                     cursor.getString(cursor.getColumnIndex("room")));
             // Only the first character is upper-cased.
             holder.mDate.setText(StringUtils.asUpperCaseFirstChar(dateStringLong));
+        } else {
+            holder.mDate.setText("");
         }
 
         // seats

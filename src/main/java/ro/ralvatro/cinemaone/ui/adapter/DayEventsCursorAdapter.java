@@ -87,12 +87,18 @@ public class DayEventsCursorAdapter
         holder.mItem.setTag(position);
         // The tag just set is refreshed on every bind because holders are reused for other
         // positions. Both poster views load the same URL, with "http:" rewritten to "https:". A
-        // null or empty poster skips loading.
+        // null or empty poster skips loading, cancels a pending one and clears the view.
         if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
             Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterBackground);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterBackground);
+            holder.mPosterBackground.setImageDrawable(null);
         }
         if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
             Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterSmall);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterSmall);
+            holder.mPosterSmall.setImageDrawable(null);
         }
 
         holder.mTitle.setText(cursor.getString(cursor.getColumnIndex("title")));
@@ -151,11 +157,13 @@ public class DayEventsCursorAdapter
             holder.mRating.setText(rating);
         }
 
-        // The raw "date" text is parsed and then formatted for display. An empty result leaves the
-        // date view as it was.
+        // The raw "date" text is parsed and then formatted for display. An empty result clears the
+        // date view.
         String parsedTime = DateHelper.toRomanianTime(DateHelper.parseDateTime(time));
         if(!TextUtils.isEmpty(parsedTime)) {
             holder.mDate.setText(parsedTime);
+        } else {
+            holder.mDate.setText("");
         }
     }
 

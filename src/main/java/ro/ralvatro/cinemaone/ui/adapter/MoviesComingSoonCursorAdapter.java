@@ -76,7 +76,7 @@ public class MoviesComingSoonCursorAdapter
         // The text is the "with" label, the actors, a line break, then the genre.
         String actors = mContext.getString(R.string.with) + " " + cursor.getString(cursor.getColumnIndex("actors"))
                 + "\n" + cursor.getString(cursor.getColumnIndex("genre"));
-        String rankImdb = " - " + cursor.getString(cursor.getColumnIndex("rank_imdb"));
+        String rankImdb = cursor.getString(cursor.getColumnIndex("rank_imdb"));
         String ratingCinemaOne = cursor.getString(cursor.getColumnIndex("rating"));
         int duration = cursor.getInt(cursor.getColumnIndex("length"));
         int hours = duration / 60;
@@ -93,11 +93,18 @@ public class MoviesComingSoonCursorAdapter
         holder.mItem.setTag(position);
         holder.mTitle.setText(cursor.getString(cursor.getColumnIndex("title")));
 
+        // An empty poster cancels a load still pending for this holder and clears both views.
         if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
             Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterBackground);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterBackground);
+            holder.mPosterBackground.setImageDrawable(null);
         }
         if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
             Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterSmall);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterSmall);
+            holder.mPosterSmall.setImageDrawable(null);
         }
 
         holder.mDescription.setText(description);
@@ -125,7 +132,7 @@ public class MoviesComingSoonCursorAdapter
             }
             holder.mImdbLabel.setVisibility(View.VISIBLE);
             holder.mImdbRank.setVisibility(View.VISIBLE);
-            holder.mImdbRank.setText(rankImdb);
+            holder.mImdbRank.setText(" - " + rankImdb);
         }
 
         // Refreshed on every bind so a reused holder reports its current position.

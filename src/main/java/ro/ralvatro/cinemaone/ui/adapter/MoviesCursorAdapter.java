@@ -120,13 +120,13 @@ public class MoviesCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.
         int isPromoted = cursor.getInt(cursor.getColumnIndex("is_promoted"));
 
         String techs = cursor.getString(cursor.getColumnIndex("format"));
-        // The description is the localized "with" string, then the actors, a newline and the
-        // genre. The running time is appended below.
+        // The description is the localized "with" string, then the actors, a line break (a <br>,
+        // as the text is read as HTML) and the genre. The running time is appended below.
         String with_and_genres = mContext.getString(R.string.with) + " "
-                + cursor.getString(cursor.getColumnIndex("actors")) + "\n"
+                + cursor.getString(cursor.getColumnIndex("actors")) + "<br>"
                 + cursor.getString(cursor.getColumnIndex("genre"));
-        // The leading " - " is part of the text shown in the rank view.
-        String rank = " - " + cursor.getString(cursor.getColumnIndex("rank_imdb"));
+        // The leading " - " is added to the text shown in the rank view.
+        String rank = cursor.getString(cursor.getColumnIndex("rank_imdb"));
         String customerRating = cursor.getString(cursor.getColumnIndex("rating"));
 
         int runningMinutes = cursor.getInt(cursor.getColumnIndex("length"));
@@ -162,6 +162,10 @@ public class MoviesCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.
                     if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster"))))
                         Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:","https:"))
                                 .into(promotedHolder.mPosterBackground);
+                    else {
+                        Picasso.with(mContext).cancelRequest(promotedHolder.mPosterBackground);
+                        promotedHolder.mPosterBackground.setImageDrawable(null);
+                    }
                 }
                 {   // description
                     promotedHolder.mDescription.setText(Html.fromHtml(descriptionText));
@@ -191,7 +195,7 @@ public class MoviesCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.
                             promotedHolder.mImdbSeparator.setVisibility(View.VISIBLE);
                         promotedHolder.mImdbLabel.setVisibility(View.VISIBLE);
                         promotedHolder.mImdbRank.setVisibility(View.VISIBLE);
-                        promotedHolder.mImdbRank.setText(rank);
+                        promotedHolder.mImdbRank.setText(" - " + rank);
                     }
                 }
                 {   // rate movie
@@ -279,12 +283,20 @@ public class MoviesCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.
                     if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster"))))
                         Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:","https:"))
                                 .into(normalHolder.mPosterBackground);
+                    else {
+                        Picasso.with(mContext).cancelRequest(normalHolder.mPosterBackground);
+                        normalHolder.mPosterBackground.setImageDrawable(null);
+                    }
                 }
                 {   // poster small
 
                     if(!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster"))))
                         Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:","https:"))
                                 .into(normalHolder.mPosterSmall);
+                    else {
+                        Picasso.with(mContext).cancelRequest(normalHolder.mPosterSmall);
+                        normalHolder.mPosterSmall.setImageDrawable(null);
+                    }
                 }
                 {   // description
                     normalHolder.mDescription.setText(Html.fromHtml(descriptionText));
@@ -310,7 +322,7 @@ public class MoviesCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.
                             normalHolder.mImdbSeparator.setVisibility(View.VISIBLE);
                         normalHolder.mImdbLabel.setVisibility(View.VISIBLE);
                         normalHolder.mImdbRank.setVisibility(View.VISIBLE);
-                        normalHolder.mImdbRank.setText(rank);
+                        normalHolder.mImdbRank.setText(" - " + rank);
                     }
                 }
                 {   // rate movie

@@ -117,33 +117,47 @@ public class TicketsCursorAdapter extends RecyclerViewCursorAdapter<TicketsCurso
         }
 
         if (hasTicket) {
+            // A products-only row may have left its overlay colour on this holder.
+            holder.mOverlay.setBackgroundColor(mContext.getResources().getColor(R.color.black_alpha_70));
             if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
                 // The replace call rewrites every "http:" in the poster string, not just the
                 // scheme.
                 Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterBackground);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.mPosterBackground);
+                holder.mPosterBackground.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
                 Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterSmall);
             } else {
+                Picasso.with(mContext).cancelRequest(holder.mPosterSmall);
+                holder.mPosterSmall.setImageDrawable(null);
                 holder.mPosterSmall.setBackgroundResource(0);
             }
 
             holder.mMovie.setText(cursor.getString(cursor.getColumnIndex("movie")));
             Date date = DateHelper.parseDateTime(cursor.getString(cursor.getColumnIndex("date")));
-            // When the date cannot be parsed, mDate keeps whatever text it already had.
+            // When the date cannot be parsed, mDate is cleared.
             if (date != null) {
                 String dateString = mContext.getString(R.string.ticket_booking_date_2, DateHelper.toRomanianLongDate(date), cursor.getString(cursor.getColumnIndex("room")));
                 holder.mDate.setText(StringUtils.asUpperCaseFirstChar(dateString));
+            } else {
+                holder.mDate.setText("");
             }
             String seats = mContext.getString(R.string.ticket_booking_seats, cursor.getString(cursor.getColumnIndex("seats_label")));
             holder.mSeats.setText(seats);
         } else {
             // Rows with products only show a fixed title, the primary colour overlay and the
-            // account logo instead of a poster.
+            // account logo instead of a poster, and no date or seats.
             holder.mMovie.setText(R.string.transaction_with_products_only);
             holder.mOverlay.setBackgroundColor(mContext.getResources().getColor(R.color.primary));
+            Picasso.with(mContext).cancelRequest(holder.mPosterSmall);
             holder.mPosterSmall.setImageResource(R.drawable.img_account_logo);
+            Picasso.with(mContext).cancelRequest(holder.mPosterBackground);
+            holder.mPosterBackground.setImageDrawable(null);
+            holder.mDate.setText("");
+            holder.mSeats.setText("");
         }
         // The booking code is shown for both kinds of row.
         String code = mContext.getString(R.string.ticket_booking_code, cursor.getString(cursor.getColumnIndex("code")));

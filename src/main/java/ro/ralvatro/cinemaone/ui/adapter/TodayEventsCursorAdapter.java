@@ -124,13 +124,20 @@ public class TodayEventsCursorAdapter extends RecyclerViewCursorAdapter<TodayEve
 
         String date = cursor.getString(cursor.getColumnIndex("date"));
 
-        // Both image views load the same poster. With an empty poster neither is touched.
+        // Both image views load the same poster. With an empty poster both are cleared, and a
+        // load still pending from the row's previous event is cancelled.
         if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
             Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterBackground);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterBackground);
+            holder.mPosterBackground.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("poster")))) {
             Picasso.with(mContext).load(cursor.getString(cursor.getColumnIndex("poster")).replace("http:", "https:")).into(holder.mPosterSmall);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mPosterSmall);
+            holder.mPosterSmall.setImageDrawable(null);
         }
 
         holder.mTitle.setText(cursor.getString(cursor.getColumnIndex("title")));
@@ -189,11 +196,13 @@ public class TodayEventsCursorAdapter extends RecyclerViewCursorAdapter<TodayEve
             holder.mRating.setText(rating);
         }
 
-        // The time is derived from the event's date string. When it comes out empty, mDate keeps
-        // its previous text.
+        // The time is derived from the event's date string. When it comes out empty, mDate is
+        // cleared, so a recycled row shows no time of its previous event.
         String time = DateHelper.toRomanianTime(DateHelper.parseDateTime(date));
         if (!TextUtils.isEmpty(time)) {
             holder.mDate.setText(time);
+        } else {
+            holder.mDate.setText("");
         }
     }
 
