@@ -1,12 +1,14 @@
 package ro.ralvatro.cinemaone.refill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,12 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.database.models.Product;
+import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.ui.activity.RefillActivity;
 import ro.ralvatro.cinemaone.ui.activity.RefillProductActivity;
 import ro.ralvatro.cinemaone.ui.activity.RefillShoppingCartActivity;
 import ro.ralvatro.cinemaone.ui.activity.SelectMenuRefillProductActivity;
 import ro.ralvatro.cinemaone.ui.activity.UnselectMenuRefillProductActivity;
 import ro.ralvatro.cinemaone.utils.RefillShoppingCart;
+import stub.server.StubServer;
 
 /** A tall screen, so every row of the lists is laid out. */
 @Config(qualifiers = "h3000dp")
@@ -106,6 +110,31 @@ public class RefillProductTest extends AppTestCase {
         assertEquals(0.0, RefillShoppingCart.INSTANCE.getGrandTotal(), 0.001);
         products.mBtnContinue.performClick();
         assertEquals(products.getString(R.string.refill_select_products), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowsReboundToAProductOrAnOptionWithoutAnImageShowNone() {
+        String image = ShowtimesTest.POSTER;
+        synchronized (StubServer.store()) {
+            StubServer.store().find("refill_products", "id", 51).addProperty("online_image", image);
+            StubServer.store().find("refill_products", "id", 53).addProperty("component_images",
+                    "i-#" + image + ",i-" + image + "#" + image + "#" + image);
+        }
+        products = Robolectric.buildActivity(RefillProductActivity.class).setup().get();
+        waitFor(() -> products.mRecyclerView.getChildCount() == 3);
+        rebind(products.mAdapter, products.mRecyclerView, 0, 1);
+        SelectMenuRefillProductActivity menu = openMenu();
+        rebind(menu.mAdapter, menu.mRecyclerView, 1, 0);
+    }
+
+    /** Binds the row that shows an image to the item without one, as a recycling list does. */
+    @SuppressWarnings("unchecked")
+    private static <VH extends RecyclerView.ViewHolder> void rebind(RecyclerView.Adapter<VH> adapter, RecyclerView list, int withImage, int without) {
+        VH holder = (VH) list.findViewHolderForAdapterPosition(withImage);
+        ImageView view = holder.itemView.findViewById(R.id.iv_image);
+        ShowtimesTest.waitForImage(view);
+        adapter.bindViewHolder(holder, without);
+        assertNull(view.getDrawable());
     }
 
     private SelectMenuRefillProductActivity openMenu() {

@@ -52,10 +52,14 @@ public class ProductCategoriesCursorAdapter extends RecyclerViewCursorAdapter<Re
         String productImage = cursor.getString(cursor.getColumnIndex("category_image"));
         boolean hasImage = !TextUtils.isEmpty(productImage);
         // The image is loaded only when the URL is non-empty, with http: rewritten to https:.
+        // Otherwise a pending load is cancelled and the image cleared.
         if(hasImage){
             Picasso.with(mContext)
                     .load(cursor.getString(cursor.getColumnIndex("category_image")).replace("http:","https:"))
                     .into(productCategoriesViewHolder.mImage);
+        }else{
+            Picasso.with(mContext).cancelRequest(productCategoriesViewHolder.mImage);
+            productCategoriesViewHolder.mImage.setImageDrawable(null);
         }
     }
 

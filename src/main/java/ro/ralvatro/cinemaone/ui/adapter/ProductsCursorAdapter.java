@@ -119,11 +119,14 @@ public class ProductsCursorAdapter extends RecyclerViewCursorAdapter<RecyclerVie
         String productImage = cursor.getString(cursor.getColumnIndex("online_image"));
         boolean hasImage = !TextUtils.isEmpty(productImage);
         // Same image rule as the category rows: only non-empty URLs, with http: rewritten to
-        // https:.
+        // https:. Without one, a pending load is cancelled and the image cleared.
         if(hasImage){
             Picasso.with(mContext)
                     .load(cursor.getString(cursor.getColumnIndex("online_image")).replace("http:","https:"))
                     .into(productViewHolder.mImage);
+        }else{
+            Picasso.with(mContext).cancelRequest(productViewHolder.mImage);
+            productViewHolder.mImage.setImageDrawable(null);
         }
     }
 

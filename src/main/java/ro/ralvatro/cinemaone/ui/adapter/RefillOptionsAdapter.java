@@ -107,11 +107,15 @@ public class RefillOptionsAdapter extends RecyclerView.Adapter<RefillOptionsAdap
             }
         });
 
-        // TextUtils.isEmpty covers null as well, so options without an image skip loading.
+        // TextUtils.isEmpty covers null as well, so options without an image skip loading; a
+        // load still pending for this row is cancelled and the image cleared.
         if (!TextUtils.isEmpty(product.getImage())) {
             // The URL is loaded over https even when stored with an http scheme.
             String httpsUrl = product.getImage().replace("http:", "https:");
             Picasso.with(mContext).load(httpsUrl).into(holder.mImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImage);
+            holder.mImage.setImageDrawable(null);
         }
     }
 

@@ -98,9 +98,13 @@ public class RefillProductsAdapter extends RecyclerView.Adapter<RefillProductsAd
             }
         });
 
+        // A product without an image cancels a load still pending for this row and clears it.
         if (!TextUtils.isEmpty(product.getOnlineImage())) {
             String httpsUrl = product.getOnlineImage().replace("http:", "https:");
             Picasso.with(mContext).load(httpsUrl).into(holder.mImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImage);
+            holder.mImage.setImageDrawable(null);
         }
     }
 

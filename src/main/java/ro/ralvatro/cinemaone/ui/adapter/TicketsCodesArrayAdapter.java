@@ -43,6 +43,8 @@ public class TicketsCodesArrayAdapter extends RecyclerView.Adapter<TicketsCodesA
             bitmap = QRCodeUtils.encodeAsBitmap(mTickets.get(position));
             holder.mQRCode.setImageBitmap(bitmap);
         } catch (WriterException e) {
+            // No code is shown rather than the one of the ticket this holder showed before.
+            holder.mQRCode.setImageBitmap(null);
         }
 
     }
