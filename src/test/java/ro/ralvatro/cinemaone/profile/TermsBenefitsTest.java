@@ -2,10 +2,12 @@ package ro.ralvatro.cinemaone.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
+import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.ui.activity.BenefitsActivity;
 import ro.ralvatro.cinemaone.ui.activity.LoginActivity;
 import ro.ralvatro.cinemaone.ui.activity.TermsActivity;
+import ro.ralvatro.cinemaone.ui.adapter.BenefitsArrayAdapter;
 import stub.server.StubServer;
 
 public class TermsBenefitsTest extends ProfileTestCase {
@@ -59,6 +63,24 @@ public class TermsBenefitsTest extends ProfileTestCase {
         assertEquals("Cafeneaua Colț\n10% reducere la cafea", shown[1]);
         assertEquals(activity.getString(R.string.benefits_level_visits, "2", "6"), shown[2]);
         assertTrue(enabled[0] && enabled[1] && !enabled[2] && !enabled[3] && !enabled[6]);
+    }
+
+    @Test
+    public void aPartnerRowReboundToAPartnerWithoutALogoShowsNone() throws Exception {
+        synchronized (StubServer.store()) {
+            StubServer.store().find("benefits", "partner_name", "Cafeneaua Colț").addProperty("partner_logo", ShowtimesTest.POSTER);
+        }
+        logIn();
+        RecyclerView list = openFromDrawer(12, BenefitsActivity.class).findViewById(R.id.rv_benefits);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        RecyclerView.ViewHolder cafe = list.findViewHolderForAdapterPosition(1);
+        ImageView logo = cafe.itemView.findViewById(R.id.iv_logo);
+        ShowtimesTest.waitForImage(logo);
+        ((BenefitsArrayAdapter) list.getAdapter()).bindViewHolder(cafe, 3);
+        assertNull(logo.getDrawable());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class BenefitsArrayAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void addBenefit(BenefitData benefitData) {
         mBenefitsData.add(benefitData);
-        notifyItemChanged(mBenefitsData.size() - 1);
+        notifyItemInserted(mBenefitsData.size() - 1);
     }
 
     /**
@@ -97,12 +97,15 @@ public class BenefitsArrayAdapter extends RecyclerView.Adapter<RecyclerView.View
             BenefitPartnerViewHolder benefitPartnerViewHolder = (BenefitPartnerViewHolder) holder;
             benefitPartnerViewHolder.mItem.setTag(position);
 
-            // A null or empty logo skips loading. Every "http:" in the URL is replaced by "https:"
-            // before loading.
+            // A null or empty logo skips loading, cancels a load still pending for this row and
+            // clears the view. Every "http:" in the URL is replaced by "https:" before loading.
             if (!TextUtils.isEmpty(benefitData.partnerLogo)) {
                 Picasso.with(mContext)
                         .load(benefitData.partnerLogo.replace("http:", "https:"))
                         .into(benefitPartnerViewHolder.mIvLogo);
+            } else {
+                Picasso.with(mContext).cancelRequest(benefitPartnerViewHolder.mIvLogo);
+                benefitPartnerViewHolder.mIvLogo.setImageDrawable(null);
             }
 
             benefitPartnerViewHolder.mTvDescription.setText(benefitData.partnerDescription);
