@@ -9,6 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -131,6 +137,22 @@ public class PushNotificationTest extends AppTestCase {
 
         click(details.findViewById(R.id.btnBack));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void longPressingARowAsksToDeleteItWithoutOpeningIt() {
+        logIn();
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, tapTargets(push(1))[1]).setup().get();
+        View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialogShowing(context.getString(R.string.notification_delete_warning)));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(0, db.getNotificationByNotificationID(1).getRead());
     }
 
     @Test

@@ -65,9 +65,13 @@ public class ContestsArrayAdapter extends RecyclerView.Adapter<ContestsArrayAdap
 
         holder.mTvTitle.setText(cd.description);
         // The image URL is switched from http: to https: before loading. Contests with no image
-        // skip the load.
+        // skip the load, cancel one still pending for this row and clear the view.
         if(cd.image != null && !TextUtils.isEmpty(cd.image))
             Picasso.with(mContext).load(cd.image.replace("http:", "https:")).into(holder.ivContestImage);
+        else {
+            Picasso.with(mContext).cancelRequest(holder.ivContestImage);
+            holder.ivContestImage.setImageDrawable(null);
+        }
 
         if(cd.descriptionUrl != null && !TextUtils.isEmpty(cd.descriptionUrl)) {
             holder.btnContestRules.setVisibility(View.VISIBLE);

@@ -155,7 +155,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
                             })
                             .setNegativeButton(R.string.no, null)
                             .show();
-                    return false;
+                    // Consumed, so releasing the finger does not also click (open) the row.
+                    return true;
                 }
             });
         }
