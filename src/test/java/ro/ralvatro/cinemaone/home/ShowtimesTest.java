@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -61,6 +62,34 @@ public class ShowtimesTest extends HomeTestCase {
 
         button(events.mScheduleViewPager, "18:00").performClick();
         assertEquals(5003, roomEvent(shadowOf(events).getNextStartedActivity()).getEventID());
+    }
+
+    @Test
+    public void movieScheduleRecreatedByTheSystemShowsTheSameDayAndStillOpensTheRoom() {
+        HomeActivity home = openHome();
+        holder(home.mRecyclerView, 0).itemView.findViewById(R.id.btn_view_schedule).performClick();
+        ActivityController<EventsListActivity> controller = Robolectric.buildActivity(EventsListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        controller.get().mScheduleViewPager.setCurrentItem(controller.get().mScheduleTabs.getTabCount() - 3);
+        waitFor(() -> button(controller.get().mScheduleViewPager, "18:00") != null);
+
+        controller.recreate();
+        waitFor(() -> button(controller.get().mScheduleViewPager, "18:00") != null);
+        button(controller.get().mScheduleViewPager, "18:00").performClick();
+        assertEquals(5003, roomEvent(shadowOf(controller.get()).getNextStartedActivity()).getEventID());
+    }
+
+    @Test
+    public void programmeByDayRecreatedByTheSystemShowsTheSameDay() {
+        HomeActivity home = openHome();
+        drawer(home).setSelection(9, true);
+        ActivityController<DaysEventsListActivity> controller = Robolectric.buildActivity(DaysEventsListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        controller.get().mScheduleViewPager.setCurrentItem(1);
+        waitFor(() -> tomorrowsPage(controller.get()) != null);
+
+        controller.recreate();
+        waitFor(() -> tomorrowsPage(controller.get()) != null);
     }
 
     @Test

@@ -3,11 +3,13 @@ package ro.ralvatro.cinemaone.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import java.io.Serializable;
+
 /**
  * One row of the Event table. The provider sorts and range-filters on date_timestamp, while date
  * is kept as text for display.
  */
-public class Event {
+public class Event implements Serializable {
 
     private long _id = -1; // database id
 

@@ -49,6 +49,10 @@ public class DayEventsFragment extends Fragment {
 
         DayEventsFragment fragment = new DayEventsFragment( );
         fragment.setDayOffset( dayOffset );
+        // Also kept in the arguments, so a page the system recreates shows the same day.
+        Bundle args = new Bundle( );
+        args.putInt( "day_offset", dayOffset );
+        fragment.setArguments( args );
 
         return fragment;
     }
@@ -75,6 +79,9 @@ public class DayEventsFragment extends Fragment {
     @Override
     public void onActivityCreated ( Bundle savedInstanceState ) {
         super.onActivityCreated( savedInstanceState );
+        if ( getArguments( ) != null ) {
+            mDayOffset = getArguments( ).getInt( "day_offset" );
+        }
 
         mAdapter = new DayEventsCursorAdapter( getActivity( ), null );
         mAdapter.setListener( new DayEventsCursorAdapter.OnDayEventItemClickListener( ) {

@@ -48,7 +48,8 @@ public class EventsFragment extends Fragment {
     }
 
     /**
-     * The data is set through setters, not through fragment arguments.
+     * The data is set through setters; the events are also kept in the fragment's arguments, for
+     * a page the system recreates.
      */
     public static EventsFragment newInStance ( String date, ArrayList<Event> events, EventsFragmentCallback callback ) {
 
@@ -56,6 +57,9 @@ public class EventsFragment extends Fragment {
         fragment.setDate( date );
         fragment.setEvents( events );
         fragment.setCallback( callback );
+        Bundle args = new Bundle( );
+        args.putSerializable( "events", events );
+        fragment.setArguments( args );
 
         return fragment;
     }
@@ -106,6 +110,15 @@ public class EventsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate( R.layout.fragment_events, container, false );
         ButterKnife.bind( this, view );
+
+        // A fragment the system recreates had no setters called: its events come from the
+        // arguments, and its host activity is the callback, as the callers pass it.
+        if ( mRooms == null && getArguments( ) != null ) {
+            setEvents( ( ArrayList<Event> ) getArguments( ).getSerializable( "events" ) );
+        }
+        if ( mCallback == null && getActivity( ) instanceof EventsFragmentCallback ) {
+            mCallback = ( EventsFragmentCallback ) getActivity( );
+        }
 
         // get current date
         final Date now = Calendar.getInstance( ).getTime( );
