@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -41,6 +43,8 @@ public abstract class AppTestCase {
 
     protected static final String EMAIL = "ana.pop@example.com";
     protected static final String PASSWORD = "parola123";
+    /** A poster the app's image loader reads from the app itself. */
+    protected static final String POSTER = "android.resource://ro.ralvatro.cinemaone/drawable/img_poster_placeholder";
 
     @Before
     public void startServer() throws Exception {
@@ -72,6 +76,14 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Waits for the image loader to fill the view; it delivers in batches timed by the paused clock. */
+    protected static void waitForImage(ImageView view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() != null;
+        });
     }
 
     /** Clicks, then runs what the click posted (dialog buttons act there; ButterKnife re-enables clicks there). */

@@ -48,7 +48,6 @@ import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
 import ro.ralvatro.cinemaone.database.models.Booking;
-import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.services.GetBookingsService;
 import ro.ralvatro.cinemaone.services.GetMoviesService;
 import ro.ralvatro.cinemaone.ui.activity.BookingDetailsActivity;
@@ -113,7 +112,7 @@ public class BookingsTest extends BookingTestCase {
     public void aRowReboundToABookingWithoutAPosterShowsNoPoster() throws Exception {
         long dbIdEvent = loadEvent(5003);
         synchronized (StubServer.store()) {
-            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", ShowtimesTest.POSTER);
+            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", POSTER);
         }
         book(dbIdEvent, "R3 L3", 1027);
         synchronized (StubServer.store()) {
@@ -129,8 +128,8 @@ public class BookingsTest extends BookingTestCase {
         BookingViewHolder row = (BookingViewHolder) list.mRecyclerView.findViewHolderForAdapterPosition(withPoster);
         ImageView small = row.itemView.findViewById(R.id.iv_poster_small);
         ImageView background = row.itemView.findViewById(R.id.iv_poster_background);
-        ShowtimesTest.waitForImage(small);
-        ShowtimesTest.waitForImage(background);
+        waitForImage(small);
+        waitForImage(background);
         list.mAdapter.bindViewHolder(row, 1 - withPoster);
         assertNull(small.getDrawable());
         assertNull(background.getDrawable());

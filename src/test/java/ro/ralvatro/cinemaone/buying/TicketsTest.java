@@ -21,7 +21,6 @@ import retrofit.client.Response;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.data.CinemaApiClient;
 import ro.ralvatro.cinemaone.data.OrderResult;
-import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.services.GetOrdersService;
 import ro.ralvatro.cinemaone.ui.activity.TicketCodesActivity;
 import ro.ralvatro.cinemaone.ui.activity.TicketDetailsActivity;
@@ -88,7 +87,7 @@ public class TicketsTest extends BuyingTestCase {
     @Test
     public void aRowReboundFromATicketToProductsOnlyAndBackShowsOnlyItsOwn() {
         synchronized (StubServer.store()) {
-            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", ShowtimesTest.POSTER);
+            StubServer.store().find("movies", "id_movie", 101).addProperty("poster", POSTER);
         }
         placeOrder(EVENT, "1003,1004", "1,1", "11", "2");
         placeOrder(0, "", "", "21", "1");
@@ -102,7 +101,7 @@ public class TicketsTest extends BuyingTestCase {
         ImageView background = holder.itemView.findViewById(R.id.iv_poster_background);
         View overlay = holder.itemView.findViewById(R.id.overlay);
         int ticketOverlay = ((ColorDrawable) overlay.getBackground()).getColor();
-        ShowtimesTest.waitForImage(background);
+        waitForImage(background);
 
         list.mAdapter.bindViewHolder(holder, 1 - ticket);
         assertEquals("", text(holder.itemView, R.id.tv_date));

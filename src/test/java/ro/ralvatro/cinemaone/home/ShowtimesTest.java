@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -41,9 +39,6 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 public class ShowtimesTest extends HomeTestCase {
-
-    /** A poster the app's image loader reads from the app itself. */
-    public static final String POSTER = "android.resource://ro.ralvatro.cinemaone/drawable/img_poster_placeholder";
 
     @Test
     public void movieScheduleHasATabPerShowDayAndOpensTheRoomOfTheTappedHour() {
@@ -173,14 +168,6 @@ public class ShowtimesTest extends HomeTestCase {
         today.mAdapter.bindViewHolder(row, without);
         assertNull(small.getDrawable());
         assertNull(background.getDrawable());
-    }
-
-    /** Waits for the image loader to fill the view; it delivers in batches timed by the paused clock. */
-    public static void waitForImage(ImageView view) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return view.getDrawable() != null;
-        });
     }
 
     private static java.util.Date day(int plusDays, int hour, int minute) {

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.app.AppApplication;
 import ro.ralvatro.cinemaone.database.DatabaseHandler;
-import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.ui.activity.BenefitsActivity;
 import ro.ralvatro.cinemaone.ui.activity.LoginActivity;
 import ro.ralvatro.cinemaone.ui.activity.TermsActivity;
@@ -68,7 +67,7 @@ public class TermsBenefitsTest extends ProfileTestCase {
     @Test
     public void aPartnerRowReboundToAPartnerWithoutALogoShowsNone() throws Exception {
         synchronized (StubServer.store()) {
-            StubServer.store().find("benefits", "partner_name", "Cafeneaua Colț").addProperty("partner_logo", ShowtimesTest.POSTER);
+            StubServer.store().find("benefits", "partner_name", "Cafeneaua Colț").addProperty("partner_logo", POSTER);
         }
         logIn();
         RecyclerView list = openFromDrawer(12, BenefitsActivity.class).findViewById(R.id.rv_benefits);
@@ -78,7 +77,7 @@ public class TermsBenefitsTest extends ProfileTestCase {
         list.layout(0, 0, 480, 4000);
         RecyclerView.ViewHolder cafe = list.findViewHolderForAdapterPosition(1);
         ImageView logo = cafe.itemView.findViewById(R.id.iv_logo);
-        ShowtimesTest.waitForImage(logo);
+        waitForImage(logo);
         ((BenefitsArrayAdapter) list.getAdapter()).bindViewHolder(cafe, 3);
         assertNull(logo.getDrawable());
     }

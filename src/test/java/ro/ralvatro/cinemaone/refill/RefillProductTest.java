@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import ro.ralvatro.cinemaone.AppTestCase;
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.database.models.Product;
-import ro.ralvatro.cinemaone.home.ShowtimesTest;
 import ro.ralvatro.cinemaone.ui.activity.RefillActivity;
 import ro.ralvatro.cinemaone.ui.activity.RefillProductActivity;
 import ro.ralvatro.cinemaone.ui.activity.RefillShoppingCartActivity;
@@ -114,7 +113,7 @@ public class RefillProductTest extends AppTestCase {
 
     @Test
     public void rowsReboundToAProductOrAnOptionWithoutAnImageShowNone() {
-        String image = ShowtimesTest.POSTER;
+        String image = POSTER;
         synchronized (StubServer.store()) {
             StubServer.store().find("refill_products", "id", 51).addProperty("online_image", image);
             StubServer.store().find("refill_products", "id", 53).addProperty("component_images",
@@ -132,7 +131,7 @@ public class RefillProductTest extends AppTestCase {
     private static <VH extends RecyclerView.ViewHolder> void rebind(RecyclerView.Adapter<VH> adapter, RecyclerView list, int withImage, int without) {
         VH holder = (VH) list.findViewHolderForAdapterPosition(withImage);
         ImageView view = holder.itemView.findViewById(R.id.iv_image);
-        ShowtimesTest.waitForImage(view);
+        waitForImage(view);
         adapter.bindViewHolder(holder, without);
         assertNull(view.getDrawable());
     }
