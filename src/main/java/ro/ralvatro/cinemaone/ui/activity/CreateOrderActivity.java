@@ -200,13 +200,6 @@ public class CreateOrderActivity extends BaseActivity {
             return;
         }
 
-        final String firstNameCopy = firstName;
-        final String lastNameCopy = lastName;
-        final String emailCopy = email;
-        final String phoneCopy = phone;
-        final String addressCopy = address;
-        final Settings settingsCopy = settings;
-
         // Typed details are written into settings before any request, whatever the outcome of the
         // order.
         UserInfo userInfo = AppApplication.getSettings().getUserInfo();
@@ -341,7 +334,7 @@ public class CreateOrderActivity extends BaseActivity {
                     // Once every code is locked, the joined codes and film code travel down to
                     // addMixtOrder, so a later failure can unlock them.
                     if (indexOfInvalidCodes.isEmpty()) {
-                        showPopUps(firstNameCopy, lastNameCopy, emailCopy, phoneCopy, addressCopy, settingsCopy, dbIdEvent, seatsIDs, fids, ccids,
+                        showPopUps(firstName, lastName, email, phone, address, settings, dbIdEvent, seatsIDs, fids, ccids,
                                 productsIDsFinal, productsCountFinal, productsPriceFinal,
                                 productsIsMenuFinal, productsMenuOptionsFinal, orangeCustomerCodes, orangeFilmCodeTemp);
                     } else {
