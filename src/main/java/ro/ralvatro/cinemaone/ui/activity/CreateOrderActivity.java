@@ -507,7 +507,6 @@ public class CreateOrderActivity extends BaseActivity {
 
             mBookingCode = "";
 
-            AppApplication.getSettings();
             tv_order_explanation3.setVisibility(View.INVISIBLE);
 
             setSupportActionBar(mToolbar);
@@ -545,7 +544,6 @@ public class CreateOrderActivity extends BaseActivity {
             orangeCodes = getIntent().getStringArrayExtra("orange_codes");
             currentPoints = getIntent().getFloatExtra("current_points", 0);
 
-            AppApplication.getSettings();
             if(areCanapea > 0)
             {
                 tv_order_explanation3.setVisibility(View.VISIBLE);
