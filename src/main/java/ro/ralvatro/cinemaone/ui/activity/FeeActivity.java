@@ -260,10 +260,10 @@ public class FeeActivity extends BaseActivity {
         boolean showCanapeaFee = false;
         // True when at least one seat lies outside the sofa groups, so regular fee rows are
         // needed.
-        boolean hasCanapea = outSet.size() > 0;
+        boolean hasRegularSeats = outSet.size() > 0;
         for (Fee fee : mFees) {
             View item = getLayoutInflater().inflate(R.layout.item_fee_type, mLayoutFees, false);
-            if ((hasCanapea && !fee.getName().contains("One4Two"))) {
+            if ((hasRegularSeats && !fee.getName().contains("One4Two"))) {
                 // The campaign fee row is left out unless the campaign is shown and at least 2
                 // regular seats exist.
                 if (!(fee.getClientCategoryId() == campaignCategoryId && (!showCampaignCategory || outSet.size() < 2))) {
