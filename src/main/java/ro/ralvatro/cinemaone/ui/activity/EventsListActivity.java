@@ -209,7 +209,7 @@ public class EventsListActivity extends BaseActivity implements EventsFragment.E
             // Inflated without a parent, so layout params on the item's root element are not
             // applied.
             View txView = LayoutInflater.from(context).inflate(R.layout.item_event_title, null);
-            TextView tv = (TextView) (txView.findViewById(R.id.custom_text));
+            TextView tv = txView.findViewById(R.id.custom_text);
             tv.setText(getPageTitle(position));
             return txView;
         }

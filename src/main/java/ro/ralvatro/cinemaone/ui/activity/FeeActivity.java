@@ -269,8 +269,8 @@ public class FeeActivity extends BaseActivity {
                 if (!(fee.getClientCategoryId() == campaignCategoryId && (!showCampaignCategory || outSet.size() < 2))) {
                     // The limit is the regular seat count, assuming two seats per sofa group.
                     // Example: 5 seats with 1 group allows 3.
-                    FeeItemButton feeItemButton = new FeeItemButton((Button) item.findViewById(R.id.btn_remove_ticket), (TextView) item.findViewById(R.id.tv_ticket_count),
-                            (Button) item.findViewById(R.id.btn_add_ticket), fee, mSeatsIDs.length - 2 * canapele_seats_arr.length);
+                    FeeItemButton feeItemButton = new FeeItemButton(item.findViewById(R.id.btn_remove_ticket), item.findViewById(R.id.tv_ticket_count),
+                            item.findViewById(R.id.btn_add_ticket), fee, mSeatsIDs.length - 2 * canapele_seats_arr.length);
                     mFeeItemButtons.add(feeItemButton);
                     item.setTag(feeItemButton);
                     String ticketLabel = fee.getName() + " - " + formatter.format(fee.getPrice()) + "lei";
@@ -282,8 +282,8 @@ public class FeeActivity extends BaseActivity {
             if (inSet.size() > 0) {
                 if (fee.getName().contains("One4Two")) {
                     // The sofa row has a fixed count, one per group, and its buttons are hidden.
-                    FeeItemButton feeItemButton = new FeeItemButton((Button) item.findViewById(R.id.btn_remove_ticket), (TextView) item.findViewById(R.id.tv_ticket_count),
-                            (Button) item.findViewById(R.id.btn_add_ticket), fee, canapele_seats_arr.length, true);
+                    FeeItemButton feeItemButton = new FeeItemButton(item.findViewById(R.id.btn_remove_ticket), item.findViewById(R.id.tv_ticket_count),
+                            item.findViewById(R.id.btn_add_ticket), fee, canapele_seats_arr.length, true);
                     mFeeItemButtons.add(feeItemButton);
                     item.setTag(feeItemButton);
                     String ticketLabel = fee.getName() + " - " + fee.getPrice() + "lei";
@@ -551,7 +551,7 @@ public class FeeActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Dialog dialogDetails = (Dialog) dialog;
-                        EditText etCode = (EditText) dialogDetails.findViewById(R.id.orange_code_input);
+                        EditText etCode = dialogDetails.findViewById(R.id.orange_code_input);
                         String code = etCode.getText().toString().trim();
                         // Empty input closes the dialog without changing anything.
                         if (TextUtils.isEmpty(code)) {
