@@ -581,17 +581,13 @@ public class BookingDetailsActivity extends BaseActivity {
     }
 
     private boolean isLocationPermissionGranted() {
-        boolean isPermissionGranted;
-
         int fine_location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         int coarse_location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Either permission is enough for this to return true.
-        isPermissionGranted = coarse_location == PackageManager.PERMISSION_GRANTED
+        return coarse_location == PackageManager.PERMISSION_GRANTED
                 || fine_location == PackageManager.PERMISSION_GRANTED;
-
-        return isPermissionGranted;
     }
 
     private void updateUI() {

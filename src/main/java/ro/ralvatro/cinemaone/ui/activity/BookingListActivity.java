@@ -97,8 +97,7 @@ public class BookingListActivity extends BaseActivity implements SwipeRefreshLay
             mLastCinemaId = AppApplication.getSettings().getCinemaID();
             // The current time in milliseconds is sent as the "now" query parameter. It is fixed
             // when the loader is created, so a newer value needs a new loader.
-            CursorLoader loader = new CursorLoader(BookingListActivity.this, Uri.parse("content://ro.ralvatro.cinemaone.provider/booking?now=" + Calendar.getInstance().getTime().getTime()), Booking.FIELDS, null, null, null);
-            return loader;
+            return new CursorLoader(BookingListActivity.this, Uri.parse("content://ro.ralvatro.cinemaone.provider/booking?now=" + Calendar.getInstance().getTime().getTime()), Booking.FIELDS, null, null, null);
         }
 
         @Override
