@@ -504,28 +504,28 @@ public class BookingDetailsActivity extends BaseActivity {
             Picasso.with(getApplicationContext()).load(link).into(mIvPoster);
         }
         Date date = DateHelper.parseDateTime(mBooking.getDate());
-        String dateStr = getString(R.string.booking_date_details, DateHelper.toRomanianLongDate(date));
-        Spannable spannableText = new SpannableString(dateStr);
+        String text = getString(R.string.booking_date_details, DateHelper.toRomanianLongDate(date));
+        Spannable spannableText = new SpannableString(text);
         // Bold starts at character 5, so the formatted resource must keep exactly 5 characters
         // before the date. This offset has to follow any change to that string. The same holds for
         // 13 and 7 below.
-        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 5, dateStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 5, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvEvent.setText(spannableText);
 
-        dateStr = getString(R.string.booking_code_details, mBooking.getCode());
-        spannableText = new SpannableString(dateStr);
-        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 13, dateStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text = getString(R.string.booking_code_details, mBooking.getCode());
+        spannableText = new SpannableString(text);
+        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 13, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvCode.setText(spannableText);
 
         // The room line is bold from start to end.
-        dateStr = mBooking.getRoom();
-        spannableText = new SpannableString(dateStr);
-        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 0, dateStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text = mBooking.getRoom();
+        spannableText = new SpannableString(text);
+        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvRoom.setText(spannableText);
 
-        dateStr = getString(R.string.booking_seats_details, mBooking.getSeatsLabel());
-        spannableText = new SpannableString(dateStr);
-        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 7, dateStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text = getString(R.string.booking_seats_details, mBooking.getSeatsLabel());
+        spannableText = new SpannableString(text);
+        spannableText.setSpan(new StyleSpan(Typeface.BOLD), 7, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvSeats.setText(spannableText);
 
         try {
