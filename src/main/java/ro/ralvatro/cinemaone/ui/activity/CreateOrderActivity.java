@@ -226,8 +226,8 @@ public class CreateOrderActivity extends BaseActivity {
 
         if (mFeeIDs != null && mFeeIDs.length > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (int seatId : mFeeIDs) {
-                stringBuilder.append(",").append(seatId);
+            for (int feeId : mFeeIDs) {
+                stringBuilder.append(",").append(feeId);
             }
 
             fidsTemp = stringBuilder.substring(1);
