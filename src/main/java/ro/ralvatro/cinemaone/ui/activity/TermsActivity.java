@@ -54,7 +54,7 @@ public class TermsActivity extends BaseActivity {
                 Term term = new Term();
                 term.setDescription(result.getDescription());
                 DatabaseHandler.getInstance(getApplicationContext()).insertTerm(term);
-                setPrivate(term);
+                showTerm(term);
             }
 
             @Override
@@ -76,13 +76,13 @@ public class TermsActivity extends BaseActivity {
         // Shows whatever term the database holds. With nothing stored yet, the text view keeps its
         // layout default.
         Term term = DatabaseHandler.getInstance(getApplicationContext()).getTerm();
-        setPrivate(term);
+        showTerm(term);
     }
 
     /**
      * A null term leaves the current text unchanged instead of clearing it.
      */
-    private void setPrivate(Term term) {
+    private void showTerm(Term term) {
         if (term == null) {
             return;
         }
