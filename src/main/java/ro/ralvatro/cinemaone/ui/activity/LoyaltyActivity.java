@@ -108,7 +108,7 @@ public class LoyaltyActivity extends BaseActivity {
 
     @OnClick(R.id.btn_about_loyalty_card)
     public void onAboutLoyaltyCardClick() {
-        final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.about_loyalty_card_url)));
+        final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.about_loyalty_card_url)));
         startActivity(viewIntent);
     }
 

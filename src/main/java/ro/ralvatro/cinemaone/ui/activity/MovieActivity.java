@@ -157,11 +157,11 @@ public class MovieActivity extends BaseActivity {
                 // The vnd.youtube scheme needs an app that handles it. If starting that intent
                 // fails, the full trailer URL is opened instead.
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + trailerId));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + trailerId));
                     viewIntent.putExtra("force_fullscreen", true);
                     startActivity(viewIntent);
                 } catch (Exception ex) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(mMovie.getTrailer()));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMovie.getTrailer()));
                     startActivity(viewIntent);
                 }
             } catch (Exception ignored) {
