@@ -145,9 +145,9 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         // The language toggles live inside the header layout, so they can only be found after the
         // header is built.
-        mRo = (ToggleButton) mNavDrawerHeader.getView().findViewById(R.id.btn_ro);
+        mRo = mNavDrawerHeader.getView().findViewById(R.id.btn_ro);
         mRo.setOnClickListener(this);
-        mEn = (ToggleButton) mNavDrawerHeader.getView().findViewById(R.id.btn_en);
+        mEn = mNavDrawerHeader.getView().findViewById(R.id.btn_en);
         mEn.setOnClickListener(this);
 
         String locale = AppApplication.getSettings().getLocale();
@@ -526,7 +526,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         String name =
                 AppApplication.getSettings().getUserInfo().getLastName() + " " + AppApplication.getSettings().getUserInfo().getFirstName();
 
-        TextView userNameView = (TextView) mNavDrawerHeader.getView().findViewById(R.id.tv_account_header_name);
+        TextView userNameView = mNavDrawerHeader.getView().findViewById(R.id.tv_account_header_name);
         userNameView.setText(name);
 
         mSwipeRefreshLayout.setOnRefreshListener(this);

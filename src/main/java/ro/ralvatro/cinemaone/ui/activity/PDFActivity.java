@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import ro.ralvatro.cinemaone.R;
 import ro.ralvatro.cinemaone.ui.base.BaseActivity;
 
@@ -20,7 +18,7 @@ public class PDFActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.title_activity_pdf));
