@@ -494,7 +494,7 @@ public class RoomActivity extends BaseActivity {
 
         // Each label was prefixed with ", ", so the first two characters are cut: ", A1, A2"
         // becomes "A1, A2". mSeats is non-empty here, so the cut always has text to work on.
-        intent.putExtra("seats_labels", sb.substring(2).toString());
+        intent.putExtra("seats_labels", sb.substring(2));
         intent.putExtra("seats_ids", seatsIDs);
         intent.putExtra("canapele_seats", sbCanapele.toString());
 

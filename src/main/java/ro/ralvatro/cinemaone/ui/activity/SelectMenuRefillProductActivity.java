@@ -208,7 +208,6 @@ public class SelectMenuRefillProductActivity extends BaseActivity {
     private String[] extractImages(String menuComponent){
         // "x-u1#u2" gives {"u1", "u2"}. An entry shorter than two characters throws
         // StringIndexOutOfBoundsException.
-        String[] split = menuComponent.substring(2).split("#");
-        return split;
+        return menuComponent.substring(2).split("#");
     }
 }
