@@ -382,11 +382,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         ArrayAdapter<KeyValue> spinnerArrayAdapter = new ArrayAdapter<>(this, R.layout.item_simple_spinner, values);
         mLocationSpinner.setPopupBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.primary)));
-        int cinemaIdd = AppApplication.getSettings().getCinemaID();
+        int cinemaId = AppApplication.getSettings().getCinemaID();
         mLocationSpinner.setAdapter(spinnerArrayAdapter);
         // The stored cinema ID is used as a spinner position. This matches only while each key
         // equals its index ("1" at 1, "2" at 2), and a stored 0 selects the prompt.
-        mLocationSpinner.setSelection(cinemaIdd);
+        mLocationSpinner.setSelection(cinemaId);
 
         // The poster frame spans the full screen width at 1.5 times that height, e.g. 1080 px wide
         // gives 1620 px tall. The metrics come from the system, not this activity.
