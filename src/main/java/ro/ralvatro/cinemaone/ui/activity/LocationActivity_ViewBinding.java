@@ -21,9 +21,9 @@ public class LocationActivity_ViewBinding implements Unbinder {
   /**
    * This view is kept so unbind can remove the click listener it set.
    */
-  private View view7f080097;
+  private View viewBtnShow;
 
-  private View view7f080094;
+  private View viewBtnSave;
 
   public LocationActivity_ViewBinding(LocationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -43,7 +43,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     // that depended on it.
     view = Utils.findRequiredView(source, R.id.btn_show, "field 'mBtnShow' and method 'onShowClick'");
     target.mBtnShow = Utils.castView(view, R.id.btn_show, "field 'mBtnShow'", Button.class);
-    view7f080097 = view;
+    viewBtnShow = view;
     // The debouncing listener collapses rapid repeat taps into a single handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     });
     // The save button only gets a click listener. No activity field holds it.
     view = Utils.findRequiredView(source, R.id.btn_save, "method 'onBtnSaveClick'");
-    view7f080094 = view;
+    viewBtnSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
     // The listeners capture the activity. Removing them before dropping the views stops those
     // views from keeping it reachable.
-    view7f080097.setOnClickListener(null);
-    view7f080097 = null;
-    view7f080094.setOnClickListener(null);
-    view7f080094 = null;
+    viewBtnShow.setOnClickListener(null);
+    viewBtnShow = null;
+    viewBtnSave.setOnClickListener(null);
+    viewBtnSave = null;
   }
 }

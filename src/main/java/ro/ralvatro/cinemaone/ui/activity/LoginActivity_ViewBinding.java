@@ -22,13 +22,13 @@ import ro.ralvatro.cinemaone.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f08008a;
+  private View viewBtnGoogle;
 
-  private View view7f08008b;
+  private View viewBtnLogin;
 
-  private View view7f080307;
+  private View viewTvForgotPassword;
 
-  private View view7f08008e;
+  private View viewBtnRegister;
 
   /**
    * The decor view is the root, so this must run after setContentView, as LoginActivity.onCreate
@@ -51,7 +51,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // and the handler.
     view = Utils.findRequiredView(source, R.id.btn_google, "field 'mBtnLoginGoogle' and method 'onGoogleLoginClick'");
     target.mBtnLoginGoogle = Utils.castView(view, R.id.btn_google, "field 'mBtnLoginGoogle'", Button.class);
-    view7f08008a = view;
+    viewBtnGoogle = view;
     // Debounced so a quick double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLoginEmail' and method 'onEmailLoginClick'");
     target.mBtnLoginEmail = Utils.castView(view, R.id.btn_login, "field 'mBtnLoginEmail'", Button.class);
-    view7f08008b = view;
+    viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // Forgot password and register are click-only. The view is kept solely so unbind can detach
     // its listener.
     view = Utils.findRequiredView(source, R.id.tv_forgot_password, "method 'onForgotPasswordClick'");
-    view7f080307 = view;
+    viewTvForgotPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_register, "method 'onRegisterClick'");
-    view7f08008e = view;
+    viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,13 +110,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures the activity. Removing them stops the views from keeping it
     // reachable after unbind.
-    view7f08008a.setOnClickListener(null);
-    view7f08008a = null;
-    view7f08008b.setOnClickListener(null);
-    view7f08008b = null;
-    view7f080307.setOnClickListener(null);
-    view7f080307 = null;
-    view7f08008e.setOnClickListener(null);
-    view7f08008e = null;
+    viewBtnGoogle.setOnClickListener(null);
+    viewBtnGoogle = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
+    viewTvForgotPassword.setOnClickListener(null);
+    viewTvForgotPassword = null;
+    viewBtnRegister.setOnClickListener(null);
+    viewBtnRegister = null;
   }
 }

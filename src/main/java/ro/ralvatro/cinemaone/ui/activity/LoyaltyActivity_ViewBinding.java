@@ -19,7 +19,7 @@ import ro.ralvatro.cinemaone.ui.widget.SquareImageView;
 public class LoyaltyActivity_ViewBinding implements Unbinder {
     private LoyaltyActivity target;
 
-    private View view2131230838;
+    private View viewBtnAboutLoyaltyCard;
 
     /**
      * Binds against the window's decor view, so the content view must already be set when this
@@ -46,7 +46,7 @@ public class LoyaltyActivity_ViewBinding implements Unbinder {
         target.mIvQRCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'mIvQRCode'", SquareImageView.class);
         // The button is kept in a field only so that unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.btn_about_loyalty_card, "method 'onAboutLoyaltyCardClick'");
-        view2131230838 = view;
+        viewBtnAboutLoyaltyCard = view;
         // The debouncing listener drops rapid repeat clicks, so a quick double tap opens the page
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class LoyaltyActivity_ViewBinding implements Unbinder {
         target.mTvPuncteExpirate = null;
         target.mIvQRCode = null;
 
-        view2131230838.setOnClickListener(null);
-        view2131230838 = null;
+        viewBtnAboutLoyaltyCard.setOnClickListener(null);
+        viewBtnAboutLoyaltyCard = null;
     }
 }

@@ -19,9 +19,9 @@ import ro.ralvatro.cinemaone.R;
 public class MovieActivity_ViewBinding implements Unbinder {
     private MovieActivity target;
 
-    private View view2131231559;
-    private View view2131230875;
-    private View view2131231542;
+    private View viewTvViewTrailer;
+    private View viewBtnViewSchedule;
+    private View viewTvRating;
 
     /**
      * Uses the decor view, so setContentView must run first, as it does in MovieActivity.onCreate.
@@ -49,7 +49,7 @@ public class MovieActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_rating, "field 'mRating' and method 'onClickRating'");
         // castView throws if the view is not a TextView and names the field in the error.
         target.mRating = Utils.castView(view, R.id.tv_rating, "field 'mRating'", TextView.class);
-        view2131231542 = view;
+        viewTvRating = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MovieActivity_ViewBinding implements Unbinder {
         // Same pattern for the schedule button, which must be a Button.
         view = Utils.findRequiredView(source, R.id.btn_view_schedule, "field 'mViewSchedule' and method 'onClickViewSchedule'");
         target.mViewSchedule = Utils.castView(view, R.id.btn_view_schedule, "field 'mViewSchedule'", Button.class);
-        view2131230875 = view;
+        viewBtnViewSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MovieActivity_ViewBinding implements Unbinder {
         // The trailer view has no field in the activity. It is held here only so its listener can
         // be detached.
         view = Utils.findRequiredView(source, R.id.tv_view_trailer, "method 'onClickViewTrailer'");
-        view2131231559 = view;
+        viewTvViewTrailer = view;
         // Debouncing drops rapid repeat clicks, so one quick double tap starts at most one
         // trailer, schedule screen or toast.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -105,11 +105,11 @@ public class MovieActivity_ViewBinding implements Unbinder {
         target.mViewSchedule = null;
 
         // Removing the listeners drops their references to the activity.
-        view2131231542.setOnClickListener(null);
-        view2131231542 = null;
-        view2131230875.setOnClickListener(null);
-        view2131230875 = null;
-        view2131231559.setOnClickListener(null);
-        view2131231559 = null;
+        viewTvRating.setOnClickListener(null);
+        viewTvRating = null;
+        viewBtnViewSchedule.setOnClickListener(null);
+        viewBtnViewSchedule = null;
+        viewTvViewTrailer.setOnClickListener(null);
+        viewTvViewTrailer = null;
     }
 }

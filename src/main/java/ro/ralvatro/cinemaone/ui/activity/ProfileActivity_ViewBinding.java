@@ -25,9 +25,9 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   /**
    * The two button views are kept so that unbind can remove their click listeners.
    */
-  private View view2131230868;
+  private View viewBtnSave;
 
-  private View view2131230851;
+  private View viewBtnChangePassword;
 
   public ProfileActivity_ViewBinding(ProfileActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -54,7 +54,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // The description string names the handler method, so a failed lookup reports which method
     // lost its button.
     view = Utils.findRequiredView(source, R.id.btn_save, "method 'onBtnSaveClick'");
-    view2131230868 = view;
+    viewBtnSave = view;
     // DebouncingOnClickListener ignores a second click that arrives before the first has been
     // handled. This keeps a double tap from sending two updateProfile requests. The Enter key on
     // the phone field does not pass through this listener.
@@ -65,7 +65,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_change_password, "method 'onBtnChangePasswordClick'");
-    view2131230851 = view;
+    viewBtnChangePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,9 +98,9 @@ public class ProfileActivity_ViewBinding implements Unbinder {
 
     // The listeners are removed so that the buttons stop calling into the activity once its fields
     // have been cleared.
-    view2131230868.setOnClickListener(null);
-    view2131230868 = null;
-    view2131230851.setOnClickListener(null);
-    view2131230851 = null;
+    viewBtnSave.setOnClickListener(null);
+    viewBtnSave = null;
+    viewBtnChangePassword.setOnClickListener(null);
+    viewBtnChangePassword = null;
   }
 }
