@@ -108,7 +108,7 @@ public class TicketsCursorAdapter extends RecyclerViewCursorAdapter<TicketsCurso
     @Override
     public void onBindViewHolder(TicketViewHolder holder, Cursor cursor, int position) {
         // onClick reads this boxed Integer back with an int cast, so the tag must stay an Integer.
-        holder.mItem.setTag((Integer)position);
+        holder.mItem.setTag(position);
 
         // A null or empty movie marks a transaction that has only products and no ticket.
         boolean hasTicket = false;

@@ -120,7 +120,7 @@ public class TodayEventsCursorAdapter extends RecyclerViewCursorAdapter<TodayEve
         int lengthMinutes = lengthInMinutes % 60;
 
         // onClick reads this boxed Integer back with an int cast, so the tag must stay an Integer.
-        holder.mItem.setTag((Integer)position);
+        holder.mItem.setTag(position);
 
         String date = cursor.getString(cursor.getColumnIndex("date"));
 
