@@ -76,12 +76,12 @@ public class ProductsCursorAdapter extends RecyclerViewCursorAdapter<RecyclerVie
                 // A plain product (isMenu 0) changes its count in place. A menu opens a selection
                 // screen and leaves the label as it is.
                 if(product.getIsMenu() == 0){
-                    ShoppingCart.INSTANCE.incrementProductQuantity(((ProductViewHolder)viewHolder).mProduct);
+                    ShoppingCart.INSTANCE.incrementProductQuantity(productViewHolder.mProduct);
                     // The new label is the shown count plus one, not re-read from the cart. Label
                     // and cart stay in step only because each bind copies the cart value.
-                    int quantity = Integer.valueOf(((ProductViewHolder)viewHolder).mQuantity.getText().toString());
+                    int quantity = Integer.valueOf(productViewHolder.mQuantity.getText().toString());
                     int newQuantity = quantity + 1;
-                    ((ProductViewHolder)viewHolder).mQuantity.setText(String.valueOf(newQuantity));
+                    productViewHolder.mQuantity.setText(String.valueOf(newQuantity));
                 }else{
                     // start activity to select menu products
                     Intent intent = new Intent(mContext,SelectMenuProductActivity.class);
@@ -94,7 +94,7 @@ public class ProductsCursorAdapter extends RecyclerViewCursorAdapter<RecyclerVie
         productViewHolder.mRemoveProduct.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                int quantity = Integer.valueOf(((ProductViewHolder)viewHolder).mQuantity.getText().toString());
+                int quantity = Integer.valueOf(productViewHolder.mQuantity.getText().toString());
 
                 // A shown count of zero means nothing to remove, so the cart is left untouched.
                 if(quantity == 0){
@@ -103,9 +103,9 @@ public class ProductsCursorAdapter extends RecyclerViewCursorAdapter<RecyclerVie
 
                 if(product.getIsMenu() == 0){
                     final boolean applyImmediately = true;
-                    ShoppingCart.INSTANCE.decrementProductQuantity(((ProductViewHolder) viewHolder).mProduct, applyImmediately);
+                    ShoppingCart.INSTANCE.decrementProductQuantity(productViewHolder.mProduct, applyImmediately);
                     int newQuantity = quantity - 1;
-                    ((ProductViewHolder)viewHolder).mQuantity.setText(String.valueOf(newQuantity));
+                    productViewHolder.mQuantity.setText(String.valueOf(newQuantity));
                 }else{
                     // start activity to unselect the menu products that were selected previously
                     Intent intent = new Intent(mContext,UnselectMenuProductActivity.class);
