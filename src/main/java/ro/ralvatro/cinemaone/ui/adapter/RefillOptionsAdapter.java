@@ -87,9 +87,9 @@ public class RefillOptionsAdapter extends RecyclerView.Adapter<RefillOptionsAdap
                     // The shown count is bumped locally rather than re-read, so it has to move in
                     // step with the cart. It is parsed from the text, so the view must only ever
                     // hold an integer.
-                    int totalQuantity2 = Integer.valueOf(holder.mQuantity.getText().toString());
-                    totalQuantity2++;
-                    holder.mQuantity.setText(String.valueOf(totalQuantity2));
+                    int optionQuantity = Integer.valueOf(holder.mQuantity.getText().toString());
+                    optionQuantity++;
+                    holder.mQuantity.setText(String.valueOf(optionQuantity));
                 }
             }
         });
