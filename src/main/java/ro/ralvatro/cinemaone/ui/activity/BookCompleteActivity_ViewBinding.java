@@ -19,7 +19,7 @@ import ro.ralvatro.cinemaone.R;
 public class BookCompleteActivity_ViewBinding implements Unbinder {
   private BookCompleteActivity target;
 
-  private View view2131230842;
+  private View viewBtnAddToCalendar;
 
   /**
    * The window's decor view is the lookup root, so the content view must be set before this runs.
@@ -51,7 +51,7 @@ public class BookCompleteActivity_ViewBinding implements Unbinder {
     target.mLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mLocation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_add_to_calendar, "method 'onBtnAddToCalendarClick'");
     // Kept in a field so unbind can detach the listener later.
-    view2131230842 = view;
+    viewBtnAddToCalendar = view;
     // Debouncing ignores a repeat click that lands before the first has been handled, so a double
     // tap opens the calendar once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class BookCompleteActivity_ViewBinding implements Unbinder {
     target.mLocation = null;
 
     // Detaching the listener drops its reference to the activity.
-    view2131230842.setOnClickListener(null);
-    view2131230842 = null;
+    viewBtnAddToCalendar.setOnClickListener(null);
+    viewBtnAddToCalendar = null;
   }
 }

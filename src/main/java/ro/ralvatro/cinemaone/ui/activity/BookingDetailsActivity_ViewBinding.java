@@ -24,13 +24,13 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
      * These four fields keep the clickable buttons so unbind() can detach their listeners, which
      * hold a reference to the target.
      */
-    private View view7f080080;
+    private View viewBtnBuyTickets;
 
-    private View view7f080084;
+    private View viewBtnConfirmBooking;
 
-    private View view7f080082;
+    private View viewBtnCancelBooking;
 
-    private View view7f08007a;
+    private View viewBtnAddToCalendar;
 
     /**
      * Uses the window's decor view as the lookup root, so every id below must exist somewhere in
@@ -62,7 +62,7 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
         // listener. The description names both the field and the handler for the error message.
         view = Utils.findRequiredView(source, R.id.btn_buy_tickets, "field 'mBuyTickets' and method 'onBtnBuyTicketsClick'");
         target.mBuyTickets = Utils.castView(view, R.id.btn_buy_tickets, "field 'mBuyTickets'", Button.class);
-        view7f080080 = view;
+        viewBtnBuyTickets = view;
         // The debouncing listener ignores further clicks until the main thread has handled the
         // first, so a quick double tap calls the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.btn_confirm_booking, "field 'mConfirmBooking' and method 'onBtnConfirmBookingClick'");
         target.mConfirmBooking = Utils.castView(view, R.id.btn_confirm_booking, "field 'mConfirmBooking'", Button.class);
-        view7f080084 = view;
+        viewBtnConfirmBooking = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.btn_cancel_booking, "field 'mCancelBooking' and method 'onBtnCancelBookingClick'");
         target.mCancelBooking = Utils.castView(view, R.id.btn_cancel_booking, "field 'mCancelBooking'", Button.class);
-        view7f080082 = view;
+        viewBtnCancelBooking = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.btn_add_to_calendar, "field 'mAddToCalendar' and method 'onBtnAddToCalendarClick'");
         target.mAddToCalendar = Utils.castView(view, R.id.btn_add_to_calendar, "field 'mAddToCalendar'", Button.class);
-        view7f08007a = view;
+        viewBtnAddToCalendar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -132,13 +132,13 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped, so the buttons no longer keep
         // the activity reachable.
-        view7f080080.setOnClickListener(null);
-        view7f080080 = null;
-        view7f080084.setOnClickListener(null);
-        view7f080084 = null;
-        view7f080082.setOnClickListener(null);
-        view7f080082 = null;
-        view7f08007a.setOnClickListener(null);
-        view7f08007a = null;
+        viewBtnBuyTickets.setOnClickListener(null);
+        viewBtnBuyTickets = null;
+        viewBtnConfirmBooking.setOnClickListener(null);
+        viewBtnConfirmBooking = null;
+        viewBtnCancelBooking.setOnClickListener(null);
+        viewBtnCancelBooking = null;
+        viewBtnAddToCalendar.setOnClickListener(null);
+        viewBtnAddToCalendar = null;
     }
 }
