@@ -133,8 +133,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = null;
         if (notification.getId_notification_type() == 2) {
-            Intent deleteIntent = new Intent(this, NotificationDetailsActivity.class);
-            deleteIntent.putExtra("id_notification", notification.getId_notification());
+            Intent detailsIntent = new Intent(this, NotificationDetailsActivity.class);
+            detailsIntent.putExtra("id_notification", notification.getId_notification());
 
             Intent homeIntent = new Intent(this, HomeActivity.class);
             Intent notificationsIntent = new Intent(this, NotificationActivity.class);
@@ -143,19 +143,19 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // walks through both.
             stackBuilder.addNextIntentWithParentStack(homeIntent);
             stackBuilder.addNextIntentWithParentStack(notificationsIntent);
-            stackBuilder.addNextIntentWithParentStack(deleteIntent);
+            stackBuilder.addNextIntentWithParentStack(detailsIntent);
 
             // The notification id is the request code, so FLAG_UPDATE_CURRENT keeps each
             // notification's extras apart from those of another one still in the tray.
             pendingIntent = stackBuilder.getPendingIntent((int) notification.getId_notification(), PendingIntent.FLAG_UPDATE_CURRENT);
        } else if (notification.getId_notification_type() == 3) {
-            Intent deleteIntent = new Intent(this, MovieActivity.class);
-            deleteIntent.putExtra("id_movie_notification", notification.getId_entity_referenced());
-            deleteIntent.putExtra("notification_id_extra", notification.getId_notification());
+            Intent movieIntent = new Intent(this, MovieActivity.class);
+            movieIntent.putExtra("id_movie_notification", notification.getId_entity_referenced());
+            movieIntent.putExtra("notification_id_extra", notification.getId_notification());
             Intent homeIntent = new Intent(this, HomeActivity.class);
             // Type 3 opens the movie screen with Home beneath it.
             stackBuilder.addNextIntentWithParentStack(homeIntent);
-            stackBuilder.addNextIntentWithParentStack(deleteIntent);
+            stackBuilder.addNextIntentWithParentStack(movieIntent);
             pendingIntent = stackBuilder.getPendingIntent((int) notification.getId_notification(), PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, HomeActivity.class);
