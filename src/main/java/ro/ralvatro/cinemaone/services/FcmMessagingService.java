@@ -163,7 +163,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // Any other type opens Home alone, clearing activities above an existing Home.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, (int) notification.getId_notification() /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
        }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.channel_id))
@@ -175,7 +175,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                .setSound(defaultSoundUri)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent)
-               .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getDescription())); ;
+               .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getDescription()));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
