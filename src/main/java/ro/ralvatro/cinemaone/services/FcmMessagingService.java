@@ -67,14 +67,14 @@ public class FcmMessagingService extends FirebaseMessagingService {
                         Notification n = result.getNotifications().get(0);
                         // Look up the local copy first so a repeated push for the same id does not
                         // insert a second row.
-                        Notification n2 = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
-                        if(n2==null){
+                        Notification storedNotification = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
+                        if(storedNotification==null){
                             DatabaseHandler.getInstance(FcmMessagingService.this).insertNotifications(result.getNotifications());
                             // Re-read after inserting so the notification shown is the stored row
                             // rather than the fetched object.
-                            n2 = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
+                            storedNotification = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
                         }
-                        sendNotification(n2);
+                        sendNotification(storedNotification);
                     }
                 }
 
