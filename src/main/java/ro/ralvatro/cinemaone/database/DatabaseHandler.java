@@ -812,9 +812,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Replaces all Product rows atomically, and returns false on any exception.
      */
-    public synchronized boolean setProducts (List<Product> categories){
+    public synchronized boolean setProducts (List<Product> products){
         SQLiteDatabase db = this.getWritableDatabase();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         db.beginTransaction();
 
         try{
@@ -822,10 +821,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.delete("Product", "1 = 1", new String[]{});
             db.execSQL("delete from sqlite_sequence where name='Product'");
 
-            for(Product c : categories){
+            for(Product product : products){
 
 
-                db.insert("Product", null, c.getContent());
+                db.insert("Product", null, product.getContent());
             }
 
             db.setTransactionSuccessful();
@@ -1300,7 +1299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Replaces every [Order] row. Returns false on any exception and keeps the old rows.
      */
-    public synchronized boolean setOrders(List<Order> bookings){
+    public synchronized boolean setOrders(List<Order> orders){
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try{
@@ -1309,9 +1308,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL("delete from sqlite_sequence where name='[Order]'");
 
 
-            for(Order b : bookings){
+            for(Order order : orders){
 
-                db.insert("[Order]", null, b.getContent());
+                db.insert("[Order]", null, order.getContent());
             }
             db.setTransactionSuccessful();
         }catch (Exception e){
