@@ -963,9 +963,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if(updated<=0){
                     long newId = db.insert("Event", null, e.getContent());
                     if(newId > -1){
-                        // The new rowid is written back to the event. The int cast cuts ids above
-                        // Integer.MAX_VALUE.
-                        e.setDbId((int) newId);
+                        // The new rowid is written back to the event.
+                        e.setDbId(newId);
                     } else {
                         continue;
                     }
@@ -1005,7 +1004,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             long newID = db.insert("Booking", null, booking.getContent());
             if (newID > -1) {
                 result = true;
-                booking.setDbId((int) newID);
+                booking.setDbId(newID);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -1032,7 +1031,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             long newID = db.insert("Booking", null, values);
             if (newID > -1) {
                 result = true;
-                booking.setDbId((int) newID);
+                booking.setDbId(newID);
             }
             db.setTransactionSuccessful();
         } finally {
