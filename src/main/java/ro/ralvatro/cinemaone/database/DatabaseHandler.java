@@ -1488,7 +1488,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public synchronized boolean insertNotifications(List<Notification> notifications){
 
-        boolean result = false;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
@@ -1501,7 +1500,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         }catch (Exception e){
-            return result;
+            return false;
         } finally {
             db.endTransaction();
         }
@@ -1514,7 +1513,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public synchronized boolean updateNotification(Notification notification){
 
-        boolean result = false;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
@@ -1527,7 +1525,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         }catch (Exception e){
-            return result;
+            return false;
         } finally {
             db.endTransaction();
         }
