@@ -1594,25 +1594,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs two passes. First, rows whose added_at is older than no_days2DelRead days are marked
+     * Runs two passes. First, rows whose added_at is older than daysToHide days are marked
      * deleted = 1. This pass ignores the read flag, and the rows stay in the table. Second, rows
-     * older than no_days2DelUnRead days are removed for good. With arguments 7 and 30, week-old
+     * older than daysToDelete days are removed for good. With arguments 7 and 30, week-old
      * notifications disappear from the visible list and month-old ones are erased.
      */
-    public synchronized void removeOldNotifications(int no_days2DelRead, int no_days2DelUnRead){
+    public synchronized void removeOldNotifications(int daysToHide, int daysToDelete){
 
         // The comparison is plain text against SQLite's UTC "YYYY-MM-DD" day, so added_at must
         // start with that same format. An added_at carrying a time suffix sorts after the bare
         // cutoff date. This means rows from the cutoff day itself are kept.
         String updateQuery = "UPDATE Notification SET deleted = 1 "
-                +" WHERE added_at < date('now','-"+no_days2DelRead+" days')";
+                +" WHERE added_at < date('now','-"+daysToHide+" days')";
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.execSQL(updateQuery);
 
         // Both day counts are pasted into the SQL text, so they must be plain integers.
-        String deleteQuery = "DELETE FROM Notification WHERE added_at < date('now','-"+no_days2DelUnRead+" days')";
+        String deleteQuery = "DELETE FROM Notification WHERE added_at < date('now','-"+daysToDelete+" days')";
 
         db.execSQL(deleteQuery);
     }
