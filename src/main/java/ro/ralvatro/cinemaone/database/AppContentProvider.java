@@ -164,8 +164,7 @@ public class AppContentProvider extends ContentProvider {
             String minDate = sdf.format(date30InPast);
 
             SQLiteDatabase database = DatabaseHandler.getInstance(getContext()).getReadableDatabase();
-            String s = Booking.TABLE_NAME + "." + Booking.COL_DATE;
-            String selectionStr = s + " >= ?";
+            String selectionStr = Booking.TABLE_NAME + "." + Booking.COL_DATE + " >= ?";
             String[] selectionArgsStr = new String[]{minDate};
             cursor = database.query(Booking.TABLE_NAME, Booking.FIELDS, selectionStr, selectionArgsStr, null, null, Booking.COL_DB_ID, null);
             if (cursor != null && getContext() != null) {
