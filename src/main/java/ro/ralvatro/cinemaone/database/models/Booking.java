@@ -60,8 +60,8 @@ public class Booking {
      * and Booking(Cursor) reads only up to 16. Keeping them last leaves the other indices
      * unchanged.
      */
-    public static final String COL_DATE_X = "date(Booking.date)";
-    public static final String COL_DATE_Y = "date('now','-30 days')";
+    public static final String COL_DAY = "date(Booking.date)";
+    public static final String COL_DAY_30_DAYS_AGO = "date('now','-30 days')";
 
     /**
      * The column order here differs from FIELDS: event comes before seats_label. Cursor indices
@@ -112,8 +112,8 @@ public class Booking {
             COL_SEATS_IDS,
             COL_ID_BOOKING_STATE,
             COL_ALTERNATIVE_CONTENT,
-            COL_DATE_X,
-            COL_DATE_Y
+            COL_DAY,
+            COL_DAY_30_DAYS_AGO
     };
 
     /**
