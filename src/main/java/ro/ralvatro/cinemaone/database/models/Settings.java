@@ -108,7 +108,7 @@ public class Settings {
         this.mLastUpdateTickets = timestamp;
     }
 
-    public long getLastUpdateOrders() {
+    public long getLastUpdateTickets() {
         return mLastUpdateTickets;
     }
 

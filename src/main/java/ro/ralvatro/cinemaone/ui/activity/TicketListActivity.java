@@ -77,7 +77,7 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
         long now = date.getTime();
         // Both times are in milliseconds, so the limit 10 * 60 * 1000 is 600000 ms. A gap of
         // exactly that much does not yet refresh.
-        long timeFromLastUpdate = now - AppApplication.getSettings().getLastUpdateOrders();
+        long timeFromLastUpdate = now - AppApplication.getSettings().getLastUpdateTickets();
         if (timeFromLastUpdate > 10 * 60 * 1000) {
             refreshData();
         }
