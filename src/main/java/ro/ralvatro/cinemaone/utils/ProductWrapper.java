@@ -68,13 +68,13 @@ public class ProductWrapper {
      * string.
      */
     public String getOptionsNamesForRowNewLine(List<KeyValue> row) {
-        StringBuilder optionsCommaSeparatedSb = new StringBuilder();
+        StringBuilder optionsNewLineSeparatedSb = new StringBuilder();
 
         for (KeyValue kv : row) {
-            optionsCommaSeparatedSb.append(kv.getValue()).append("\n");
+            optionsNewLineSeparatedSb.append(kv.getValue()).append("\n");
         }
 
-        return optionsCommaSeparatedSb.toString();
+        return optionsNewLineSeparatedSb.toString();
     }
 
     public List<List<KeyValue>> getOptions() {
