@@ -812,9 +812,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Replaces all Product rows atomically, and returns false on any exception.
      */
-    public synchronized boolean setProducts (List<Product> categories){
+    public synchronized boolean setProducts (List<Product> products){
         SQLiteDatabase db = this.getWritableDatabase();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         db.beginTransaction();
 
         try{
@@ -822,10 +821,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.delete("Product", "1 = 1", new String[]{});
             db.execSQL("delete from sqlite_sequence where name='Product'");
 
-            for(Product c : categories){
+            for(Product product : products){
 
 
-                db.insert("Product", null, c.getContent());
+                db.insert("Product", null, product.getContent());
             }
 
             db.setTransactionSuccessful();
@@ -964,9 +963,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if(updated<=0){
                     long newId = db.insert("Event", null, e.getContent());
                     if(newId > -1){
-                        // The new rowid is written back to the event. The int cast cuts ids above
-                        // Integer.MAX_VALUE.
-                        e.setDbId((int) newId);
+                        // The new rowid is written back to the event.
+                        e.setDbId(newId);
                     } else {
                         continue;
                     }
@@ -1006,7 +1004,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             long newID = db.insert("Booking", null, booking.getContent());
             if (newID > -1) {
                 result = true;
-                booking.setDbId((int) newID);
+                booking.setDbId(newID);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -1033,7 +1031,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             long newID = db.insert("Booking", null, values);
             if (newID > -1) {
                 result = true;
-                booking.setDbId((int) newID);
+                booking.setDbId(newID);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -1300,7 +1298,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Replaces every [Order] row. Returns false on any exception and keeps the old rows.
      */
-    public synchronized boolean setOrders(List<Order> bookings){
+    public synchronized boolean setOrders(List<Order> orders){
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try{
@@ -1309,9 +1307,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL("delete from sqlite_sequence where name='[Order]'");
 
 
-            for(Order b : bookings){
+            for(Order order : orders){
 
-                db.insert("[Order]", null, b.getContent());
+                db.insert("[Order]", null, order.getContent());
             }
             db.setTransactionSuccessful();
         }catch (Exception e){
@@ -1490,7 +1488,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public synchronized boolean insertNotifications(List<Notification> notifications){
 
-        boolean result = false;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
@@ -1503,7 +1500,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         }catch (Exception e){
-            return result;
+            return false;
         } finally {
             db.endTransaction();
         }
@@ -1516,7 +1513,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public synchronized boolean updateNotification(Notification notification){
 
-        boolean result = false;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
@@ -1529,7 +1525,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         }catch (Exception e){
-            return result;
+            return false;
         } finally {
             db.endTransaction();
         }
@@ -1598,25 +1594,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs two passes. First, rows whose added_at is older than no_days2DelRead days are marked
+     * Runs two passes. First, rows whose added_at is older than daysToHide days are marked
      * deleted = 1. This pass ignores the read flag, and the rows stay in the table. Second, rows
-     * older than no_days2DelUnRead days are removed for good. With arguments 7 and 30, week-old
+     * older than daysToDelete days are removed for good. With arguments 7 and 30, week-old
      * notifications disappear from the visible list and month-old ones are erased.
      */
-    public synchronized void removeOldNotifications(int no_days2DelRead, int no_days2DelUnRead){
+    public synchronized void removeOldNotifications(int daysToHide, int daysToDelete){
 
         // The comparison is plain text against SQLite's UTC "YYYY-MM-DD" day, so added_at must
         // start with that same format. An added_at carrying a time suffix sorts after the bare
         // cutoff date. This means rows from the cutoff day itself are kept.
         String updateQuery = "UPDATE Notification SET deleted = 1 "
-                +" WHERE added_at < date('now','-"+no_days2DelRead+" days')";
+                +" WHERE added_at < date('now','-"+daysToHide+" days')";
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.execSQL(updateQuery);
 
         // Both day counts are pasted into the SQL text, so they must be plain integers.
-        String deleteQuery = "DELETE FROM Notification WHERE added_at < date('now','-"+no_days2DelUnRead+" days')";
+        String deleteQuery = "DELETE FROM Notification WHERE added_at < date('now','-"+daysToDelete+" days')";
 
         db.execSQL(deleteQuery);
     }

@@ -67,14 +67,14 @@ public class FcmMessagingService extends FirebaseMessagingService {
                         Notification n = result.getNotifications().get(0);
                         // Look up the local copy first so a repeated push for the same id does not
                         // insert a second row.
-                        Notification n2 = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
-                        if(n2==null){
+                        Notification storedNotification = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
+                        if(storedNotification==null){
                             DatabaseHandler.getInstance(FcmMessagingService.this).insertNotifications(result.getNotifications());
                             // Re-read after inserting so the notification shown is the stored row
                             // rather than the fetched object.
-                            n2 = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
+                            storedNotification = DatabaseHandler.getInstance(FcmMessagingService.this).getNotificationByNotificationID(n.getId_notification());
                         }
-                        sendNotification(n2);
+                        sendNotification(storedNotification);
                     }
                 }
 
@@ -133,8 +133,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = null;
         if (notification.getId_notification_type() == 2) {
-            Intent deleteIntent = new Intent(this, NotificationDetailsActivity.class);
-            deleteIntent.putExtra("id_notification", notification.getId_notification());
+            Intent detailsIntent = new Intent(this, NotificationDetailsActivity.class);
+            detailsIntent.putExtra("id_notification", notification.getId_notification());
 
             Intent homeIntent = new Intent(this, HomeActivity.class);
             Intent notificationsIntent = new Intent(this, NotificationActivity.class);
@@ -143,19 +143,19 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // walks through both.
             stackBuilder.addNextIntentWithParentStack(homeIntent);
             stackBuilder.addNextIntentWithParentStack(notificationsIntent);
-            stackBuilder.addNextIntentWithParentStack(deleteIntent);
+            stackBuilder.addNextIntentWithParentStack(detailsIntent);
 
             // The notification id is the request code, so FLAG_UPDATE_CURRENT keeps each
             // notification's extras apart from those of another one still in the tray.
             pendingIntent = stackBuilder.getPendingIntent((int) notification.getId_notification(), PendingIntent.FLAG_UPDATE_CURRENT);
        } else if (notification.getId_notification_type() == 3) {
-            Intent deleteIntent = new Intent(this, MovieActivity.class);
-            deleteIntent.putExtra("id_movie_notification", notification.getId_entity_referenced());
-            deleteIntent.putExtra("notification_id_extra", notification.getId_notification());
+            Intent movieIntent = new Intent(this, MovieActivity.class);
+            movieIntent.putExtra("id_movie_notification", notification.getId_entity_referenced());
+            movieIntent.putExtra("notification_id_extra", notification.getId_notification());
             Intent homeIntent = new Intent(this, HomeActivity.class);
             // Type 3 opens the movie screen with Home beneath it.
             stackBuilder.addNextIntentWithParentStack(homeIntent);
-            stackBuilder.addNextIntentWithParentStack(deleteIntent);
+            stackBuilder.addNextIntentWithParentStack(movieIntent);
             pendingIntent = stackBuilder.getPendingIntent((int) notification.getId_notification(), PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, HomeActivity.class);
@@ -163,7 +163,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // Any other type opens Home alone, clearing activities above an existing Home.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, (int) notification.getId_notification() /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
        }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.channel_id))
@@ -175,7 +175,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                .setSound(defaultSoundUri)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent)
-               .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getDescription())); ;
+               .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getDescription()));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
