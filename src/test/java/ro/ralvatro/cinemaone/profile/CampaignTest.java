@@ -52,8 +52,8 @@ public class CampaignTest extends ProfileTestCase {
             StubServer.store().find("campaign_points", "email", EMAIL).addProperty("current_points", 5);
         }
         CampaignActivity activity = openFromDrawer(18, CampaignActivity.class);
-        waitFor(() -> activity.findViewById(R.id.txt_code).getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.campaign_code_won), text(activity, R.id.txt_congrats));
+        waitFor(() -> activity.getString(R.string.campaign_code_won).equals(text(activity, R.id.txt_congrats)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_code).getVisibility());
         String code;
         synchronized (StubServer.store()) {
             JsonObject points = StubServer.store().find("campaign_points", "email", EMAIL);
