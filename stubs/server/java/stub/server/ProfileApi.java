@@ -92,19 +92,19 @@ public class ProfileApi {
     }
 
     static Object getContests(StubServer.Call call) {
-        call.user();
-        JsonArray contests = new JsonArray();
-        for (JsonObject contest : call.store().list("contests", call.getInt("id_cinema"))) {
-            contests.add(Store.pick(contest, "description", "description_url", "image"));
-        }
-        return answer("contests", contests);
+        return contests(call, "description", "description_url", "image");
     }
 
     static Object getContest(StubServer.Call call) {
+        return contests(call, "name", "description", "image_url");
+    }
+
+    /** The cinema's contests for a signed-in user, each with the fields the calling screen shows. */
+    private static Object contests(StubServer.Call call, String... fields) {
         call.user();
         JsonArray contests = new JsonArray();
         for (JsonObject contest : call.store().list("contests", call.getInt("id_cinema"))) {
-            contests.add(Store.pick(contest, "name", "description", "image_url"));
+            contests.add(Store.pick(contest, fields));
         }
         return answer("contests", contests);
     }
